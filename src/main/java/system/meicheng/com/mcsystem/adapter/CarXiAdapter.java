@@ -1,0 +1,30 @@
+package system.meicheng.com.mcsystem.adapter;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import system.meicheng.com.mcsystem.R;
+import system.meicheng.com.mcsystem.bean.CarXIbean;
+
+/**
+ * 描述：车系的adapter
+ */
+public class CarXiAdapter extends BaseQuickAdapter<CarXIbean.DataEntity, BaseViewHolder> {
+
+    private List<Object> list;
+    public CarXiAdapter(Activity activity, List<CarXIbean.DataEntity> list) {
+        super(R.layout.item_select_address, list);
+
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, CarXIbean.DataEntity item) {
+           ((TextView)helper.getView(R.id.tv_name)).setText(item.getTitle());
+
+    }
+
+}
