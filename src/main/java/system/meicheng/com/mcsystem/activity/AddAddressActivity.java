@@ -33,6 +33,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.AddressJsonBean;
 import system.meicheng.com.mcsystem.bean.AddressSendBean;
 import system.meicheng.com.mcsystem.bean.ResultBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.AddressJsonFileReader;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
@@ -156,7 +157,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
     String address = userAddressInfoET.getText().toString().trim();
 
     // Sends the address id so the server updates that entry. The add request below sends no id.
-    OkHttpUtils.post().url("https://www.carservice.example/api/customer/mine/addressEdit")
+    OkHttpUtils.post().url(NetWorkInterface.CHANGE_ADDRESS_INFO)
         .addParams("token", App.getToken())
         .addParams("id", id)
         .addParams("contact", contact)
@@ -201,7 +202,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 
   //添加地址
   private void addAddress(String name, String phone, String address, String addressinfo) {
-    OkHttpUtils.post().url("https://www.carservice.example/api/customer/mine/addressAdd")
+    OkHttpUtils.post().url(NetWorkInterface.ADD_ADDRESS)
         .addParams("token", App.getToken())
         .addParams("contact", name)
         .addParams("mobile", phone)

@@ -43,6 +43,7 @@ import system.meicheng.com.mcsystem.adapter.AddressJsonBean;
 import system.meicheng.com.mcsystem.bean.CarInfoBean;
 import system.meicheng.com.mcsystem.bean.ResultBean;
 import system.meicheng.com.mcsystem.bean.SelectCarBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.AddressJsonFileReader;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -75,7 +76,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 
     private void carInfo() {
         OkHttpUtils.post()
-                .url("http://www.autoservice.example/api/customer/mine/carInfo")
+                .url(NetWorkInterface.CARINFO)
                 .addParams("token", App.getToken())
                 .addParams("id", type1)
                 .build()
@@ -193,7 +194,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 
     private void editCarInfo() {
         OkHttpUtils.post()
-                .url("http://www.autoservice.example/api/customer/mine/carEdit")
+                .url(NetWorkInterface.EDITCAR_INFO)
                 .addParams("token", App.getToken())
                 .addParams("id", type1)
                 .addParams("brandId", ppid)
@@ -242,7 +243,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
     private void addCar() {
 
         OkHttpUtils.post()
-                .url("http://www.autoservice.example/api/customer/mine/carAdd")
+                .url(NetWorkInterface.CARADD)
                 .addParams("token", App.getToken())
                 .addParams("brandId", ppid)
                 .addParams("seriesId", cxid)

@@ -23,6 +23,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.AddressMangeAdapter;
 import system.meicheng.com.mcsystem.bean.AddressListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -58,7 +59,7 @@ public class AddressManagementActivity extends Activity {
 
     private void initList() {
         OkHttpUtils.post()
-                .url("http://www.autoservice.example/api/customer/mine/addressList")
+                .url(NetWorkInterface.ADDRESS_LIST)
                 .addParams("token", App.getToken())
                 .build()
                 .execute(new StringCallback() {

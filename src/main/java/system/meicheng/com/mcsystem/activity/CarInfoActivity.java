@@ -23,6 +23,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.CarInfoAdapter;
 import system.meicheng.com.mcsystem.bean.CarListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -71,7 +72,7 @@ public class CarInfoActivity extends Activity{
      */
     private void initList() {
         OkHttpUtils.post()
-                .url("https://www.carservice.example/api/customer/mine/carList")
+                .url(NetWorkInterface.CAR_LIST)
                 .addParams("token", App.getToken())
                 .build()
                 .execute(new StringCallback() {

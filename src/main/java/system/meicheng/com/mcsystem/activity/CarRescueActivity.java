@@ -45,6 +45,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.bean.JiuYuanPriceBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 //汽车救援
@@ -126,7 +127,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
     private void initPrice() {
         // No token is sent, so prices load even when the user is not logged in.
         OkHttpUtils.post()
-                .url("https://www.carservice.example/api/customer/attached/specGoodsPriceList")
+                .url(NetWorkInterface.jiuyuan_Price)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -27,6 +27,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.FwAddressMangeAdapter;
 import system.meicheng.com.mcsystem.bean.AddressListBean;
 import system.meicheng.com.mcsystem.bean.SelectAddressBeanaaaa;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
@@ -66,7 +67,7 @@ public class FwAddressManagementActivity extends Activity {
     private void initList() {
         OkHttpUtils
                 .post()
-                .url("http://www.carservice.example/api/customer/mine/addressList")
+                .url(NetWorkInterface.ADDRESS_LIST)
                 .addParams("token", App.getToken())
                 .build()
                 .execute(new StringCallback() {

@@ -29,6 +29,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.JiayouServiceInfoAdapter;
 import system.meicheng.com.mcsystem.bean.JiayouCheckDnBean;
 import system.meicheng.com.mcsystem.bean.JiayouzhanStoreBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class GasStationServiceInfoActivity extends Activity {
@@ -84,7 +85,7 @@ public class GasStationServiceInfoActivity extends Activity {
         String id = getIntent().getStringExtra("id");
         OkHttpUtils
                 .post()
-                .url("http://www.carservice.example/api/customer/store/oilGoodsList")
+                .url(NetWorkInterface.OILGOODSLIST)
                 .addParams("storeId",id)
                 .build()
                 .execute(new StringCallback() {
@@ -114,7 +115,7 @@ public class GasStationServiceInfoActivity extends Activity {
                                 JiayouServiceInfoAdapter jiayouServiceInfoAdapter = new JiayouServiceInfoAdapter(GasStationServiceInfoActivity.this,jiaYouList);
                                 userIntegraRV.setAdapter(jiayouServiceInfoAdapter);
                                 storeName.setText(jiayouzhanStoreBean.getData().getInfo().getName());
-                                Glide.with(GasStationServiceInfoActivity.this).load("http://www.carservice.example/" + jiayouzhanStoreBean.getData().getInfo().getCover())
+                                Glide.with(GasStationServiceInfoActivity.this).load(NetWorkInterface.IMG + jiayouzhanStoreBean.getData().getInfo().getCover())
                                         .placeholder(R.mipmap.ic_launcher)
                                         .error(R.mipmap.ic_launcher)
                                         .into(storeIMG);

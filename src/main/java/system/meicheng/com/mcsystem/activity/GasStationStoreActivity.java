@@ -21,6 +21,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.GasStationStoreAdapter;
 import system.meicheng.com.mcsystem.bean.StoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class GasStationStoreActivity extends Activity {
@@ -57,7 +58,7 @@ public class GasStationStoreActivity extends Activity {
         }
         OkHttpUtils
                 .post()
-                .url("http://www.carservice.example/api/customer/store/oilList")
+                .url(NetWorkInterface.OILLIST)
                 .addParams("customerLat", customerLat)
                 .addParams("customerLng", customerLng)
                 .build()

@@ -21,6 +21,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.InsuranceAdapter;
 import system.meicheng.com.mcsystem.bean.InsuranceBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
@@ -54,7 +55,7 @@ public class InsuranceActivity extends Activity {
     private void initList() {
         OkHttpUtils
                 .post()
-                .url("http://www.carservice.example/api/customer/attached/insuranceList")
+                .url(NetWorkInterface.INSURANCELIST)
                 .build()
                 .execute(new StringCallback() {
 

@@ -21,6 +21,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.bean.InsuranceInfoBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
@@ -65,7 +66,7 @@ public class InsuranceInfoActivity extends Activity {
         if (!TextUtils.isEmpty(id)) {
             OkHttpUtils
                     .post()
-                    .url("http://www.carservice.example/api/customer/attached/insuranceDetail")
+                    .url(NetWorkInterface.INSURANCE_INGO)
                     .addParams("id", id)
                     .build()
                     .execute(new StringCallback() {
@@ -89,7 +90,7 @@ public class InsuranceInfoActivity extends Activity {
                                         Log.i("保险详情", response);
                                         final InsuranceInfoBean insuranceInfoBean = new Gson().fromJson(response, InsuranceInfoBean.class);
                                         if (insuranceInfoBean.getCode().equals("99999")) {
-                                            Glide.with(InsuranceInfoActivity.this).load("http://www.carservice.example/" + insuranceInfoBean.getData().getPic())
+                                            Glide.with(InsuranceInfoActivity.this).load(NetWorkInterface.IMG + insuranceInfoBean.getData().getPic())
                                                     .placeholder(R.mipmap.ic_launcher)
                                                     .error(R.mipmap.ic_launcher)
                                                     .into(img);

@@ -25,6 +25,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.JiuYStoreAdapter;
 import system.meicheng.com.mcsystem.bean.StoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
@@ -93,7 +94,7 @@ public class JiuYSelectActivity extends Activity {
 
         OkHttpUtils
                 .post()
-                .url("https://www.carshop.example/api/customer/store/geneList")
+                .url(NetWorkInterface.GENELIST)
                 .addParams("categoryId", typeID)
                 .addParams("customerLat", customerLat)
                 .addParams("customerLng", customerLng)

@@ -21,6 +21,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.bean.JiuYTuocheBean;
 import system.meicheng.com.mcsystem.bean.SubmitOrderResultBean;
 import system.meicheng.com.mcsystem.bean.TsStoreOrderInfoBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -92,7 +93,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
         // location, and end uses the "lo"/"la" extras.
         OkHttpUtils
                 .post()
-                .url("https://www.carshop.example/api/customer/order/specTuoCheInfo")
+                .url(NetWorkInterface.TUOCHE_ORDER)
                 .addParams("token", App.getToken())
                 .addParams("beginAddr", address)
                 .addParams("endAddr", endAddress)
@@ -166,12 +167,12 @@ public class JiuYuanOrderInfoActivity extends Activity {
         // Maps the type id to its quote endpoint. "12" and "13" share one endpoint. Any other id
         // leaves orderHttpUrl null.
         if (typeID.equals("11")) {
-            orderHttpUrl = "https://www.carshop.example/api/customer/order/specDaDianInfo";
+            orderHttpUrl = NetWorkInterface.DADIAN_ORDER;
         }
         if (typeID.equals("12")) {
-            orderHttpUrl = "https://www.carshop.example/api/customer/order/specHuanTaiInfo";
+            orderHttpUrl = NetWorkInterface.HUANTAI_ORDER;
         }if (typeID.equals("13")) {
-            orderHttpUrl = "https://www.carshop.example/api/customer/order/specHuanTaiInfo";
+            orderHttpUrl = NetWorkInterface.HUANTAI_ORDER;
         }
         OkHttpUtils
                 .post()
@@ -273,7 +274,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
     private void uploadOrder() {
         OkHttpUtils
                 .post()
-                .url("https://www.carshop.example/api/customer/order/submitSpecOrder")
+                .url(NetWorkInterface.TSSTOREE_OREDER)
                 .addParams("token", App.getToken())
                 .addParams("data", data)
                 .build()

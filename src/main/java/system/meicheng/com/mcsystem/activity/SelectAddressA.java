@@ -21,6 +21,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.SelectAddressAdapter;
 import system.meicheng.com.mcsystem.bean.GetAddressListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -54,7 +55,7 @@ public class SelectAddressA extends Activity {
         // province (SHENG).
         OkHttpUtils
                 .post()
-                .url("http://www.carshop.example/api/customer/attached/areaList")
+                .url(NetWorkInterface.GET_ADDRESS_LIST)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -22,6 +22,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.SelectAddressAdapter;
 import system.meicheng.com.mcsystem.bean.GetAddressListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -57,7 +58,7 @@ public class SelectAddressB extends Activity {
         // cities.
         OkHttpUtils
                 .post()
-                .url("http://www.carshop.example/api/customer/attached/areaList")
+                .url(NetWorkInterface.GET_ADDRESS_LIST)
                 .addParams("province",sheng_id)
                 .build()
                 .execute(new StringCallback() {

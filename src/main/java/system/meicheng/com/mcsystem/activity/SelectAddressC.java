@@ -24,6 +24,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.SelectAddressAdapter;
 import system.meicheng.com.mcsystem.bean.AddressSendBean;
 import system.meicheng.com.mcsystem.bean.GetAddressListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -65,7 +66,7 @@ public class SelectAddressC extends Activity {
         // districts.
         OkHttpUtils
                 .post()
-                .url("http://www.carshop.example/api/customer/attached/areaList")
+                .url(NetWorkInterface.GET_ADDRESS_LIST)
                 .addParams("province",sheng_id)
                 .addParams("city",shi_id)
                 .build()

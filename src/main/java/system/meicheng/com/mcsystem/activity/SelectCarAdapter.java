@@ -12,6 +12,7 @@ import java.util.List;
 
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.bean.CarItemBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * Binds a car item: the letter goes into the name text and the title is used as an image path on
@@ -36,7 +37,7 @@ class SelectCarAdapter extends BaseQuickAdapter<CarItemBean,BaseViewHolder>{
         // The title is appended straight after the site root, so it must be a relative path. A
         // missing or failed image falls back to the launcher icon.
         Glide.with(mActivity)
-                .load("http://www.carshop.example/"+item.getTitle())
+                .load(NetWorkInterface.IMG + item.getTitle())
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .into(iv_car_img);

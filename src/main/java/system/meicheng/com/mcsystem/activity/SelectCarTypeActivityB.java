@@ -21,6 +21,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.CarXiAdapter;
 import system.meicheng.com.mcsystem.bean.CarXIbean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -52,7 +53,7 @@ public class SelectCarTypeActivityB extends Activity {
         int car_pp_id = SPUtil.getInt(SelectCarTypeActivityB.this, "CAR_PP_ID");
         OkHttpUtils
                 .post()
-                .url("http://www.carshop.example/api/customer/attached/seriesList")
+                .url(NetWorkInterface.SERIESLIST)
                 .addParams("brandid",String.valueOf(car_pp_id))
                 .build()
                 .execute(new StringCallback() {

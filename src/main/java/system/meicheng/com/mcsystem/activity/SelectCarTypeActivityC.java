@@ -23,6 +23,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.CarXiAdapter;
 import system.meicheng.com.mcsystem.bean.CarXIbean;
 import system.meicheng.com.mcsystem.bean.SelectCarBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -49,7 +50,7 @@ public class SelectCarTypeActivityC extends Activity {
 
         OkHttpUtils
                 .post()
-                .url("http://www.autoservice.example/api/customer/attached/styleList")
+                .url(NetWorkInterface.STYLELIST)
                 .addParams("brandid", String.valueOf(car_pp_id1))
                 .addParams("seriesid", car_pp_id)
                 .build()

@@ -23,6 +23,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.SelectStoreAdapter;
 import system.meicheng.com.mcsystem.bean.StoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class SelectStoreActivity extends Activity {
@@ -68,7 +69,7 @@ public class SelectStoreActivity extends Activity {
         }
         OkHttpUtils
                 .post()
-                .url("http://www.autoservice.example/api/customer/store/geneList")
+                .url(NetWorkInterface.GENELIST)
                 .addParams("categoryId", typeID)
                 .addParams("customerLat", customerLat)
                 .addParams("customerLng", customerLng)

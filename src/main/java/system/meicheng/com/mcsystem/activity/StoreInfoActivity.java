@@ -40,6 +40,7 @@ import okhttp3.Call;
 
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.bean.StoreInfoBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.IsBaiduMapInset;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -92,7 +93,7 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
 
         OkHttpUtils
                 .post()
-                .url("http://www.carservice.example/api/customer/store/detail")
+                .url(NetWorkInterface.DETAIL)
                 .addParams("storeId", id)
                 .build()
                 .execute(new StringCallback() {
@@ -137,7 +138,7 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                                         // prefixed. Both the placeholder and the error image use
                                         // the launcher icon.
                                         Glide.with(StoreInfoActivity.this)
-                                                .load("http://www.carservice.example/" + storeInfoBean.getData().getCover())
+                                                .load(NetWorkInterface.IMG + storeInfoBean.getData().getCover())
                                                 .placeholder(R.mipmap.ic_launcher)
                                                 .error(R.mipmap.ic_launcher)
                                                 .into(img);

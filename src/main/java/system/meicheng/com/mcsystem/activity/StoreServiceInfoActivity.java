@@ -28,6 +28,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.StoreServiceInfoAdapter;
 import system.meicheng.com.mcsystem.bean.CgStoreBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
@@ -116,7 +117,7 @@ public class StoreServiceInfoActivity extends Activity {
         String sttype = intent.getStringExtra("sttype");
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/api/customer/store/geneGoodsList")//常规商品列表接口
+                .url(NetWorkInterface.GENEGOODSLIST)//常规商品列表接口
                 .addParams("storeId",storeID)
                 .addParams("categoryId", sttype)
                 .build()
@@ -150,9 +151,9 @@ public class StoreServiceInfoActivity extends Activity {
                                                 StoreServiceInfoActivity.this, cgStoreBean.getData().getList());//控件适配器列表加载门店常规商品列表
                                         userIntegraRV.setAdapter(storeServiceInfoAdapter);
                                         name.setText(cgStoreBean.getData().getInfo().getName());
-                                        // The cover is a path under the shop host; the launcher
+                                        // The cover is a path under NetWorkInterface.IMG; the launcher
                                         // icon stands in while loading and on failure.
-                                        Glide.with(StoreServiceInfoActivity.this).load("http://www.shop.example/"+cgStoreBean.getData().getInfo().getCover())
+                                        Glide.with(StoreServiceInfoActivity.this).load(NetWorkInterface.IMG + cgStoreBean.getData().getInfo().getCover())
                                                         .placeholder(R.mipmap.ic_launcher)
                                                         .error(R.mipmap.ic_launcher)
                                                         .into(img);

@@ -22,6 +22,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.AddAddressActivity;
 import system.meicheng.com.mcsystem.bean.AddressListBean;
 import system.meicheng.com.mcsystem.bean.ResultBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -74,6 +75,11 @@ public class AddressMangeAdapter extends BaseQuickAdapter<AddressListBean.DataEn
                 for (int i = 0; i <list.size() ; i++) {
                   if(list.get(i).getId().equals(id)){
                       list.remove(i);
+                      // Rows after the removed one move up a place; the remembered default row moves
+                      // with them, and stays inside the list when it is the one removed.
+                      if (mSelectedPos >= i && mSelectedPos > 0) {
+                          mSelectedPos--;
+                      }
                       notifyDataSetChanged();
                       settingAddress(item.getId(),"1");
                       break;
@@ -98,7 +104,7 @@ public class AddressMangeAdapter extends BaseQuickAdapter<AddressListBean.DataEn
      *地址操作接口
      */
     private void settingAddress( final String id, final String type){
-        OkHttpUtils.post().url("http://www.carservice.example/api/customer/mine/addressOperate")
+        OkHttpUtils.post().url(NetWorkInterface.ADDRESS_OPTIRES)
                 .addParams("token", App.getToken())
                 .addParams("id", id)
                 .addParams("type", type)

@@ -22,6 +22,7 @@ import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.AddCarActivity;
 import system.meicheng.com.mcsystem.bean.CarListBean;
 import system.meicheng.com.mcsystem.bean.ResultBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
@@ -71,6 +72,11 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
                 for (int i = 0; i <list.size() ; i++) {
                   if(list.get(i).getId().equals(id)){
                       list.remove(i);
+                      // Rows after the removed one move up a place; the remembered default row moves
+                      // with them, and stays inside the list when it is the one removed.
+                      if (mSelectedPos >= i && mSelectedPos > 0) {
+                          mSelectedPos--;
+                      }
                       notifyDataSetChanged();
                       settingAddress(item.getId(),"1");
                   }
@@ -91,7 +97,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
      *车辆操作接口
      */
     private void settingAddress( final String id, final String type){
-        OkHttpUtils.post().url("http://www.carservice.example/api/customer/mine/carOperate")
+        OkHttpUtils.post().url(NetWorkInterface.CAROPERATE)
                 .addParams("token", App.getToken())
                 .addParams("id", id)
                 .addParams("type", type)

@@ -16,6 +16,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.GasStationServiceInfoActivity;
 import system.meicheng.com.mcsystem.bean.StoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * 描述：门店列表
@@ -33,7 +34,7 @@ private Activity activity;
       ((TextView)helper.getView(R.id.tv_store_name)).setText(item.getName());
       ((TextView)helper.getView(R.id.tv_store_address)).setText(item.getAddress());
        ((TextView)helper.getView(R.id.tv_juli)).setText(item.getDistance());
-        Glide.with(activity).load("http://www.carservice.example/"+item.getCover())
+        Glide.with(activity).load(NetWorkInterface.IMG + item.getCover())
                 .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(IMG);
 
      helper.getView(R.id.ll_mendian_item).setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import java.util.List;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.InsuranceInfoActivity;
 import system.meicheng.com.mcsystem.bean.InsuranceBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * 描述：保险界面的adapter
@@ -30,7 +31,7 @@ private Activity activity;
         ImageView img=(ImageView)helper.getView(R.id.iv_img);
         TextView name=(TextView) helper.getView(R.id.tv_name);
         TextView info=(TextView) helper.getView(R.id.tv_info);
-        Glide.with(activity).load("http://www.carservice.example/"+item.getPic())
+        Glide.with(activity).load(NetWorkInterface.IMG + item.getPic())
                 .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
                 .into(img);
         name.setText(item.getName());

@@ -16,6 +16,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.StoreServiceInfoActivity;
 import system.meicheng.com.mcsystem.bean.StoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * Store list for one service type. Both service-type strings from the constructor are passed
@@ -45,7 +46,7 @@ public class SelectStoreAdapter extends BaseQuickAdapter<StoreListBean.DataEntit
         // getCover() is appended directly after the host's trailing slash. The launcher icon shows
         // while loading and again if the load fails.
         Glide.with(activity)
-                .load("http://www.carservice.example/"+item.getCover())
+                .load(NetWorkInterface.IMG + item.getCover())
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .into(IMG);

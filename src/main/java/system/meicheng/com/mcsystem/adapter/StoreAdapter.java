@@ -15,6 +15,7 @@ import java.util.List;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.StoreInfoActivity;
 import system.meicheng.com.mcsystem.bean.MainStoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * Main-page store rows: name, distance, address, opening hours and avatar image.
@@ -35,10 +36,10 @@ public class StoreAdapter extends BaseQuickAdapter<MainStoreListBean.DataEntity,
         ((TextView) helper.getView(R.id.tv_jul)).setText(item.getDistance());//离我的距离
         ((TextView) helper.getView(R.id.tv_store_address)).setText(item.getAddress());//门店地址
         ((TextView) helper.getView(R.id.tv_time)).setText(item.getTime());//门店营业时间
-        // getAvatar() is appended straight to the fixed host. The launcher icon is both the
+        // getAvatar() is appended straight to NetWorkInterface.IMG. The launcher icon is both the
         // placeholder and the error image.
         Glide.with(activity)
-                .load("http://www.carservice.example/"+item.getAvatar())
+                .load(NetWorkInterface.IMG + item.getAvatar())
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .into(IMG);

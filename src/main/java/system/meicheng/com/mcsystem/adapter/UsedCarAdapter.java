@@ -15,6 +15,7 @@ import java.util.List;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.UsedCarSubstitutionActivity;
 import system.meicheng.com.mcsystem.bean.UsedCarStorteBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * Used-car store rows: name, address, distance and cover image.
@@ -36,10 +37,10 @@ public class UsedCarAdapter extends BaseQuickAdapter<UsedCarStorteBean.DataEntit
         ((TextView) helper.getView(R.id.tv_used_car_store_name)).setText(item.getName());//门店名称
         ((TextView) helper.getView(R.id.tv_used_car_store_address)).setText(item.getAddress());//门店地址
         ((TextView) helper.getView(R.id.tv_juli)).setText(item.getDistance());//客户距离门店的distance
-        // getCover() is appended straight to the fixed host. The launcher icon fills in while
+        // getCover() is appended straight to NetWorkInterface.IMG. The launcher icon fills in while
         // loading and when the image fails.
         Glide.with(activity)
-                .load("http://www.carservice.example/"+item.getCover())
+                .load(NetWorkInterface.IMG + item.getCover())
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .into(IMG);

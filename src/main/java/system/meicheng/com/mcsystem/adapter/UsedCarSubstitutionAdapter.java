@@ -15,6 +15,7 @@ import java.util.List;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.UsedCarInfoActivity;
 import system.meicheng.com.mcsystem.bean.UsedCarStoreListBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * Cars offered by one used-car store, with name, price and cover image per row.
@@ -33,10 +34,9 @@ public class UsedCarSubstitutionAdapter extends BaseQuickAdapter<UsedCarStoreLis
         ImageView img = (ImageView) helper.getView(R.id.iv_car_img);//门店中二手车的车图片
         ((TextView) helper.getView(R.id.tv_car_desc)).setText(item.getName());//门店中二手车的车名称
         ((TextView) helper.getView(R.id.tv_car_prc)).setText(item.getPrice());//门店中二手车的车价格
-        // This uses the same host prefix and fallback icon as the store lists, so a new host has
-        // to be set in each adapter.
+        // This uses the same image prefix and fallback icon as the store lists.
         Glide.with(activity)
-                .load("http://www.carservice.example/"+item.getCover())
+                .load(NetWorkInterface.IMG + item.getCover())
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .into(img);

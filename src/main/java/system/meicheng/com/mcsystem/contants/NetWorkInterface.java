@@ -2,14 +2,19 @@ package system.meicheng.com.mcsystem.contants;
 
 public class NetWorkInterface {
     /**
+     * The server's address: the JVM system property "mcsystem.server" when it is set, else the
+     * production address. HOST_PORT and IMG follow it.
+     */
+    public static final String SERVER = System.getProperty("mcsystem.server", "https://www.carcare.example");
+    /**
      * Every endpoint below is this base plus a path, so changing it moves all requests at once.
      */
-    public static final String HOST_PORT = "https://www.carcare.example/api/customer";
+    public static final String HOST_PORT = SERVER + "/api/customer";
     /**
-     * Prefix for image paths. FragmentA builds banner URLs as IMG + the returned pic value, so
-     * this must end with a slash.
+     * Prefix for image paths. Image URLs are built as IMG + the returned path, so this must end
+     * with a slash.
      */
-    public static final String IMG = "https://www.carcare.example/";
+    public static final String IMG = SERVER + "/";
     public static final String SMS = HOST_PORT + "/passport/sms";
     public static final String LOGIN = HOST_PORT + "/passport/login";
     public static final String CAR_LIST = HOST_PORT + "/mine/carList";
@@ -63,6 +68,7 @@ public class NetWorkInterface {
      * Resolves to the same path as DADIAN_ORDER.
      */
     public static final String DADIANVIEWINFO = HOST_PORT + "/order/specDaDianInfo";//搭电预下单
+    public static final String HUANTAI_ORDER = HOST_PORT + "/order/specHuanTaiInfo";//换胎预下单
     public static final String PAY_ORDER = HOST_PORT + "/order/pay";//去支付
     public static final String GENEINFO = HOST_PORT + "/order/geneInfo";
     public static final String EVALUATIONINFO = HOST_PORT + "/order/evaluationInfo";//评论数据展示

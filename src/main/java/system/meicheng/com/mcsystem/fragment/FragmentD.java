@@ -31,6 +31,7 @@ import system.meicheng.com.mcsystem.activity.SettingActivity;
 import system.meicheng.com.mcsystem.activity.UserInfoActivity;
 import system.meicheng.com.mcsystem.activity.UserIntegralActivity;
 import system.meicheng.com.mcsystem.bean.InfoBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class FragmentD extends Fragment{
@@ -58,7 +59,7 @@ public class FragmentD extends Fragment{
         String token = App.getToken();
         if(TextUtils.isEmpty(token))return;
 
-        OkHttpUtils.post().url("http://www.carservice.example/api/customer/mine/info")
+        OkHttpUtils.post().url(NetWorkInterface.USERINFO)
                 .addParams("token",App.getToken())
                 .build().execute(new StringCallback() {
             @Override
@@ -81,7 +82,7 @@ public class FragmentD extends Fragment{
                             InfoBean infoBean = new Gson().fromJson(response,InfoBean.class);
                             if(infoBean.getCode().equals("99999")){
                                 Glide.with(getActivity())
-                                        .load("http://www.carservice.example/"+infoBean.getData().getAvatar())
+                                        .load(NetWorkInterface.IMG + infoBean.getData().getAvatar())
                                         .error(R.mipmap.moren_touxiang)
                                         .into(photoImg);
                                 name.setText(infoBean.getData().getNickname());

@@ -32,6 +32,7 @@ import system.meicheng.com.mcsystem.adapter.OrderToBePaidAdapter;
 import system.meicheng.com.mcsystem.adapter.OrderWaitforServiceAdapter;
 import system.meicheng.com.mcsystem.adapter.OrderWholeAdapter;
 import system.meicheng.com.mcsystem.bean.OrderListtBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class OrderLeftFragment extends Fragment implements View.OnClickListener{
@@ -148,7 +149,7 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
         String token = App.getToken();
         if (TextUtils.isEmpty(token)) return;
 
-        OkHttpUtils.post().url("http://www.carservice.example/api/customer/order/lists")
+        OkHttpUtils.post().url(NetWorkInterface.ORDERLISTS)
                 .addParams("token", App.getToken())
                 .addParams("type", typeid)
                 .build()

@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -28,11 +29,13 @@ import system.meicheng.com.mcsystem.activity.OrderEvaluateActivity;
 import system.meicheng.com.mcsystem.activity.PayOrderActivity;
 import system.meicheng.com.mcsystem.bean.OrderInfoBeanss;
 import system.meicheng.com.mcsystem.bean.ResultBean;
+import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 /**
- * Shows the details of the order whose id App holds, and as IWXAPIEventHandler also receives pay
- * results. The callbacks post to the UI thread because they touch views.
+ * Shows the details of the order in the "ID" extra, else of the one whose id App holds, and as
+ * IWXAPIEventHandler also receives pay results. The callbacks post to the UI thread because they
+ * touch views.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private TextView orderNumber;
@@ -57,9 +60,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_tobe_paid);
 		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
-		// The order id comes from App, not from the intent, so this screen shows whichever order
-		// was stored there last.
-		id = App.getWxOrderID();
+		// Opened from the order lists, the id comes in "ID". Opened by WeChat after a payment, it
+		// comes from App, which holds the order last sent to payment.
+		id = getIntent().getStringExtra("ID");
+		if (id == null) {
+			id = App.getWxOrderID();
+		}
+		// Hands a pay result that WeChat sent with this intent to onResp.
+		WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this);
 
 		// The response callback fills the fields that initView assigns. Calling initData first
 		// works only because the request completes after onCreate returns.
@@ -71,7 +79,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void initData() {
 		OkHttpUtils
 				.post()
-				.url("https://www.carservice.example/api/customer/order/detail")
+				.url(NetWorkInterface.ORDER_DETAIL)
 				.addParams("token",App.getToken())
 				.addParams("orderId",id)
 				.build()
@@ -199,7 +207,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void quxiaoOrder(String id) {
 		OkHttpUtils
 				.post()
-				.url("https://www.carservice.example/api/customer/order/cancel")
+				.url(NetWorkInterface.QUXIAO_ORDER)
 				.addParams("token",App.getToken())
 				.addParams("orderId",id)
 				.build()

@@ -1,0 +1,55 @@
+package system.meicheng.com.mcsystem.bean;
+
+import java.util.List;
+
+public class CgStoreBean extends ResultBean {
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private InfoEntity info;
+        private List<ListEntity> list;
+
+        public InfoEntity getInfo() {
+            return info;
+        }
+
+        public List<ListEntity> getList() {
+            return list;
+        }
+
+        public static class InfoEntity {
+            private String name;
+            private String cover;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+        }
+
+        public static class ListEntity {
+            private String id;
+            private String name;
+            private String price;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+        }
+    }
+}

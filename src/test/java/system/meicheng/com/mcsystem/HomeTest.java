@@ -1,0 +1,62 @@
+package system.meicheng.com.mcsystem;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import org.junit.Test;
+
+import system.meicheng.com.mcsystem.activity.CarInfoActivity;
+import system.meicheng.com.mcsystem.activity.CarRescueActivity;
+import system.meicheng.com.mcsystem.activity.GasStationStoreActivity;
+import system.meicheng.com.mcsystem.activity.InsuranceActivity;
+import system.meicheng.com.mcsystem.activity.LoginActivity;
+import system.meicheng.com.mcsystem.activity.MainActivity;
+import system.meicheng.com.mcsystem.activity.SelectStoreActivity;
+import system.meicheng.com.mcsystem.activity.UsedCarStoreActivity;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeShowsTheBannerDialsServiceAndOpensEachTile() {
+        MainActivity main = open(MainActivity.class);
+        BGABanner banner = main.findViewById(R.id.banner_fresco_demo_content);
+        waitFor("banner images and service number", () -> banner.getItemCount() == 3
+                && banner.getItemImageView(0).getDrawable() instanceof GlideBitmapDrawable && App.getKeFuPhoneNumber() != null);
+        click(main, R.id.rl_customer_service);
+        Intent dial = next(null);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+
+        int[] tiles = {R.id.ll_xiche, R.id.ll_baoyang, R.id.ll_boli, R.id.ll_pengqi, R.id.ll_dianpin, R.id.ll_luntai, R.id.ll_meirong, R.id.ll_guzhang};
+        String[] types = {"4", "3", "7", "18", "6", "5", "8", "9"};
+        for (int i = 0; i < tiles.length; i++) {
+            click(main, tiles[i]);
+            assertEquals(types[i], next(SelectStoreActivity.class).getStringExtra("typeID"));
+        }
+        Object[][] screens = {{R.id.ll_used_car, UsedCarStoreActivity.class}, {R.id.ll_baoxian, InsuranceActivity.class},
+                {R.id.ll_car_rescue, CarRescueActivity.class}, {R.id.ll_gasstation, GasStationStoreActivity.class}};
+        for (Object[] screen : screens) {
+            click(main, (Integer) screen[0]);
+            next((Class) screen[1]);
+        }
+    }
+
+    @Test
+    public void titleShowsTheDefaultCarOrOpensLogin() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        assertEquals("请登录", text(main, R.id.tv_dengl));
+        click(main, R.id.rl_loginrl_);
+        next(LoginActivity.class);
+
+        login();
+        main = open(MainActivity.class);
+        waitForText(main, R.id.tv_dengl, "奥迪 A4L 2020款 40 TFSI");
+        click(main, R.id.rl_loginrl_);
+        next(CarInfoActivity.class);
+    }
+}
