@@ -147,9 +147,9 @@ public abstract class AppTest {
 
     /** The row at the position, once the list holds at least that many rows. */
     protected static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        waitFor("row " + position, () -> activity.findViewById(listId) != null
+                && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position) != null);
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String text(View row, int id) {
