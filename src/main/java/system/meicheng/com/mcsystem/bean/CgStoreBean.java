@@ -2,6 +2,9 @@ package system.meicheng.com.mcsystem.bean;
 
 import java.util.List;
 
+/**
+ * A store's name and cover with a list of its goods.
+ */
 public class CgStoreBean extends ResultBean {
     private DataEntity data;
 
@@ -38,6 +41,7 @@ public class CgStoreBean extends ResultBean {
             private String id;
             private String name;
             private String price;
+            private String desc;
 
             public String getId() {
                 return id;
@@ -49,6 +53,10 @@ public class CgStoreBean extends ResultBean {
 
             public String getPrice() {
                 return price;
+            }
+
+            public String getDesc() {
+                return desc;
             }
         }
     }

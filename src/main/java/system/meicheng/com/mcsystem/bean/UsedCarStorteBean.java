@@ -1,39 +1,7 @@
 package system.meicheng.com.mcsystem.bean;
 
-import java.util.List;
-
-public class UsedCarStorteBean extends ResultBean {
-    private List<DataEntity> data;
-
-    public List<DataEntity> getData() {
-        return data;
-    }
-
-    public static class DataEntity {
-        private String id;
-        private String name;
-        private String address;
-        private String distance;
-        private String cover;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getDistance() {
-            return distance;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-    }
+/**
+ * The used-car stores: the same list as the other store lists.
+ */
+public class UsedCarStorteBean extends StoreListBean {
 }
