@@ -176,7 +176,7 @@ public class StandInServer {
                     }
                 }
                 if (user == null) {
-                    user = JsonParser.parseString("{\"nickname\":\"\",\"avatar\":\"img/avatar.png\",\"cars\":[],\"addresses\":[],\"credits\":[],\"orders\":[]}").getAsJsonObject();
+                    user = JsonParser.parseString("{\"avatar\":\"img/avatar.png\",\"cars\":[],\"addresses\":[],\"credits\":[],\"orders\":[]}").getAsJsonObject();
                     user.addProperty("mobile", mobile);
                     user.addProperty("nickname", mobile.substring(0, 3) + "****" + mobile.substring(7));
                     data.getAsJsonArray("users").add(user);

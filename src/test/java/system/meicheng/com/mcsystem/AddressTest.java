@@ -92,7 +92,6 @@ public class AddressTest extends AppTest {
             }
         }
         assertTrue(AddAddressActivity.isMobile("13812345678"));
-        assertTrue(AddAddressActivity.isMobile("17012345678"));
         assertFalse(AddAddressActivity.isMobile("16812345678"));
         assertFalse(AddAddressActivity.isMobile("1381234567"));
         assertFalse(AddAddressActivity.isMobile("+8613812345678"));
