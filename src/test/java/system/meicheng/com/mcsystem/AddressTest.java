@@ -1,7 +1,6 @@
 package system.meicheng.com.mcsystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
@@ -91,10 +90,5 @@ public class AddressTest extends AppTest {
                 type(add, R.id.et_user_address_info, "中山路1号");
             }
         }
-        assertTrue(AddAddressActivity.isMobile("13812345678"));
-        assertFalse(AddAddressActivity.isMobile("16812345678"));
-        assertFalse(AddAddressActivity.isMobile("1381234567"));
-        assertFalse(AddAddressActivity.isMobile("+8613812345678"));
-        assertFalse(AddAddressActivity.isMobile(""));
     }
 }

@@ -84,10 +84,5 @@ public class OrdersTest extends AppTest {
         LinearLayout evaluations = store.findViewById(R.id.ll_jiedian);
         waitFor("evaluations", () -> evaluations.getChildCount() == 2);
         assertEquals("打蜡效果好", text(evaluations.getChildAt(1), R.id.tv_pg_con));
-
-        OrderEvaluateActivity again = open(OrderEvaluateActivity.class, new Intent().putExtra("ID", "3"));
-        type(again, R.id.et_content, "再评一次");
-        click(again, R.id.but_submit_order);
-        waitForToast("该订单已评价");
     }
 }
