@@ -355,7 +355,7 @@ public class StandInServer {
                 }
                 need(p, "beginAddr");
                 quote.addProperty("categoryId", category);
-                quote.addProperty("totalPrice", rescuePrice(need(p, "storeId"), category));
+                quote.addProperty("totalPrice", rescuePrice(need(p, "storeId"), category, quote));
                 quote.add("customerMobile", user.get("mobile"));
                 return ok(quote);
             }
@@ -364,7 +364,7 @@ public class StandInServer {
                 JsonObject quote = JsonParser.parseString(need(p, "data")).getAsJsonObject();
                 String category = need(quote, "categoryId");
                 String storeId = need(quote, "storeId");
-                String price = rescuePrice(storeId, category);
+                String price = rescuePrice(storeId, category, quote);
                 String place = need(quote, "beginAddr") + (quote.has("endAddr") ? " → " + quote.get("endAddr").getAsString() : "");
                 JsonObject order = new JsonObject();
                 order.addProperty("storeId", storeId);
@@ -598,13 +598,25 @@ public class StandInServer {
         return quote;
     }
 
-    /** The price of a rescue kind at a store that offers it. */
-    private String rescuePrice(String storeId, String category) {
+    /**
+     * The price of a rescue kind at a store that offers it. A tow starts at its price and adds the
+     * per-km price for each started km of the great-circle distance between the quote's two points.
+     */
+    private String rescuePrice(String storeId, String category, JsonObject quote) {
         JsonObject store = find(data.getAsJsonArray("stores"), "id", storeId);
         if (!("," + store.get("open").getAsString() + ",").contains("," + category + ",") || !data.getAsJsonObject("rescuePrices").has(category)) {
             throw new Fail("40003", "该门店不提供此项服务");
         }
-        return data.getAsJsonObject("prices").get(data.getAsJsonObject("rescuePrices").get(category).getAsString()).getAsString();
+        String price = data.getAsJsonObject("prices").get(data.getAsJsonObject("rescuePrices").get(category).getAsString()).getAsString();
+        if (!category.equals("10")) {
+            return price;
+        }
+        double lat1 = Math.toRadians(Double.parseDouble(need(quote, "beginAddrLat")));
+        double lat2 = Math.toRadians(Double.parseDouble(need(quote, "endAddrLat")));
+        double lngs = Math.toRadians(Double.parseDouble(need(quote, "endAddrLnp")) - Double.parseDouble(need(quote, "beginAddrLnp")));
+        double haversine = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(lngs / 2), 2);
+        long km = (long) Math.ceil(2 * 6371.0 * Math.asin(Math.sqrt(haversine)));
+        return new BigDecimal(price).add(new BigDecimal(data.get("tuochePerKm").getAsString()).multiply(BigDecimal.valueOf(km))).toPlainString();
     }
 
     private String categoryName(String category) {

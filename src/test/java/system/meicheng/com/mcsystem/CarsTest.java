@@ -59,12 +59,16 @@ public class CarsTest extends AppTest {
         waitFor("saved", add::isFinishing);
         assertEquals("本田 雅阁 2019款 260TURBO", cars(token).getJSONObject(1).getString("title"));
 
+        MainActivity main = open(MainActivity.class);
+        waitForText(main, R.id.tv_dengl, "奥迪 A4L 2020款 40 TFSI");
         CarInfoActivity list = open(CarInfoActivity.class);
         assertEquals("本田 雅阁 2019款 260TURBO", text(row(list, R.id.rv_car_info, 1), R.id.tv_car_name));
         row(list, R.id.rv_car_info, 1).findViewById(R.id.che_chebox).performClick();
         waitForToast("操作成功");
         assertEquals("1", cars(token).getJSONObject(1).getString("is_default"));
-        waitForText(open(MainActivity.class), R.id.tv_dengl, "本田 雅阁 2019款 260TURBO");
+        click(main, R.id.tv_tab_order);
+        click(main, R.id.tv_tab_home);
+        waitForText(main, R.id.tv_dengl, "本田 雅阁 2019款 260TURBO");
 
         // The first car goes; ticking the default one left must still work.
         ShadowToast.reset();

@@ -3,12 +3,16 @@ package system.meicheng.com.mcsystem;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import system.meicheng.com.mcsystem.activity.CarInfoActivity;
 import system.meicheng.com.mcsystem.activity.CarRescueActivity;
@@ -23,10 +27,16 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeShowsTheBannerDialsServiceAndOpensEachTile() {
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         BGABanner banner = main.findViewById(R.id.banner_fresco_demo_content);
         waitFor("banner images and service number", () -> banner.getItemCount() == 3
                 && banner.getItemImageView(0).getDrawable() instanceof GlideBitmapDrawable && App.getKeFuPhoneNumber() != null);
+        ImageView first = banner.getItemImageView(0);
+        click(main, R.id.tv_tab_me);
+        click(main, R.id.tv_tab_home);
+        waitFor("the ads loaded again", () -> banner.getItemImageView(0) != first);
+        assertEquals(3, banner.getItemCount());
         click(main, R.id.rl_customer_service);
         Intent dial = next(null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -44,6 +54,11 @@ public class HomeTest extends AppTest {
             click(main, (Integer) screen[0]);
             next((Class) screen[1]);
         }
+
+        click(main, R.id.tv_tab_store);
+        row(main, R.id.rv_insurance, 0);
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fl_content)).getChildCount());
     }
 
     @Test

@@ -93,12 +93,12 @@ public class RescueTest extends AppTest {
     }
 
     /** From the stores list for the kind to the quote and its submission: the pay screen's intent. */
-    private static Intent orderAtFirstStore(Intent stores, String price) {
+    private static Intent orderAtFirstStore(Intent stores, String address, String price) {
         JiuYSelectActivity select = open(JiuYSelectActivity.class, stores);
         row(select, R.id.rv_select_store, 0).performClick();
         JiuYuanOrderInfoActivity quote = follow(JiuYuanOrderInfoActivity.class);
         waitForText(quote, R.id.tv_service_money, price);
-        assertEquals(HERE, text(quote, R.id.tv_store_name));
+        assertEquals(address, text(quote, R.id.tv_store_name));
         assertEquals(MOBILE, text(quote, R.id.tv_user_phone_number));
         click(quote, R.id.but_submit_order);
         waitFor("the order", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -123,18 +123,29 @@ public class RescueTest extends AppTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[]{90, 0, 0}).build());
         assertEquals(90, map.getLocationData().direction, 0);
 
-        geocoderFinds(30.50, 114.40, "武汉站");
-        type(rescue, R.id.et_end_address, "武汉站");
-        click(rescue, R.id.but_quedingOrder);
-        waitFor("the tow target", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent stores = next(JiuYSelectActivity.class);
+        // The user corrects the located start; 14 started km: 200 + 14 × 10.
+        String corrected = HERE + "地下停车场B2";
+        type(rescue, R.id.et_start_location, corrected);
+        Intent stores = towTo(rescue, 30.50, 114.40, "武汉站");
         assertEquals("10", stores.getStringExtra("typeID"));
         assertEquals("30.5", stores.getStringExtra("la"));
-        Intent pay = orderAtFirstStore(stores, "200");
+        Intent pay = orderAtFirstStore(stores, corrected, "340");
         assertEquals("拖车", pay.getStringExtra("typeName"));
         JSONObject order = post("/order/detail", "token", token, "orderId", pay.getStringExtra("order_id")).getJSONObject("data");
-        assertEquals(HERE + " → 武汉站", order.getString("customerAddress"));
+        assertEquals(corrected + " → 武汉站", order.getString("customerAddress"));
+        assertEquals("340", order.getString("totalPrice"));
         assertEquals("待支付", order.getString("statusMsg"));
+        // A shorter tow, 5 started km, costs less.
+        orderAtFirstStore(towTo(rescue, 30.62, 114.28, "汉口站"), corrected, "250");
+    }
+
+    /** The tow's target geocoded from its name: the stores list's intent. */
+    private static Intent towTo(CarRescueActivity rescue, double lat, double lng, String target) {
+        geocoderFinds(lat, lng, target);
+        type(rescue, R.id.et_end_address, target);
+        click(rescue, R.id.but_quedingOrder);
+        waitFor("the tow target", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(JiuYSelectActivity.class);
     }
 
     @Test
@@ -149,7 +160,7 @@ public class RescueTest extends AppTest {
         click(rescue, R.id.but_queren_san);
         Intent stores = next(JiuYSelectActivity.class);
         assertEquals("11", stores.getStringExtra("typeID"));
-        assertEquals("搭电", orderAtFirstStore(stores, "80").getStringExtra("typeName"));
+        assertEquals("搭电", orderAtFirstStore(stores, HERE, "80").getStringExtra("typeName"));
     }
 
     @Test

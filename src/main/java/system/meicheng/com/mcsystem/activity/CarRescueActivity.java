@@ -194,8 +194,8 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                     location.getCity();
                     Log.i("定位地址","address:"+address+" latitude:"+startLatitude+" longitude:"+startLlongitude+"---");
                     startLocation.setText(address);
-                    // Both fields get the same address. The value in startLocationAddress is what
-                    // goes into the order intent.
+                    // Both fields get the same address: the tow order takes startLocation, the
+                    // other kinds take startLocationAddress.
                     startLocationAddress.setText(address);
                     // 拿到位置后停止定位
                     if (mLocationClient.isStarted()){
@@ -378,7 +378,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                     longitude = (float) result.getLocation().longitude;
                     if (String.valueOf(latitude) != null) {
                         startActivity(new Intent(CarRescueActivity.this, JiuYSelectActivity.class)
-                                .putExtra("address", startLocationAddress.getText().toString().trim())
+                                .putExtra("address", startLocation.getText().toString().trim())
                                 .putExtra("price",tuoches)
                                 .putExtra("typeID", "10")
                                 .putExtra("type", "拖车")

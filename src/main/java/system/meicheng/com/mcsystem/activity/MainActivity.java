@@ -3,6 +3,7 @@ package system.meicheng.com.mcsystem.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +19,13 @@ import system.meicheng.com.mcsystem.fragment.OrderLeftFragment;
 
 /**
  * The home screen: a bottom bar of four tabs (home, stores, orders, me) over one content area.
- * Each tab's fragment is added once and then shown or hidden, so it keeps its state.
+ * The page a tab leaves is detached and the page it shows is attached (added, under its tab's tag,
+ * the first time), so each page builds its view and loads its data again whenever it is shown.
+ * Pages are found by tag, so those restored after a configuration change are reused.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
-    private final Fragment[] fragments = {new FragmentA(), new FragmentB(), new OrderLeftFragment(), new FragmentD()};
+    private final Class<?>[] pages = {FragmentA.class, FragmentB.class, OrderLeftFragment.class, FragmentD.class};
     private final int[] tabs = {R.id.tv_tab_home, R.id.tv_tab_store, R.id.tv_tab_order, R.id.tv_tab_me};
     private int current = -1;
 
@@ -36,7 +39,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int tab : tabs) {
             findViewById(tab).setOnClickListener(this);
         }
-        showTab(0);
+        showTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", current);
     }
 
     @Override
@@ -49,14 +58,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void showTab(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
-        }
-        if (fragments[index].isAdded()) {
-            transaction.show(fragments[index]);
-        } else {
-            transaction.add(R.id.fl_content, fragments[index]);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < pages.length; i++) {
+            Fragment page = manager.findFragmentByTag("tab" + i);
+            if (i != index && page != null) {
+                transaction.detach(page);
+            } else if (i == index && page != null) {
+                transaction.attach(page);
+            } else if (i == index) {
+                transaction.add(R.id.fl_content, Fragment.instantiate(this, pages[i].getName()), "tab" + i);
+            }
         }
         transaction.commit();
         for (int i = 0; i < tabs.length; i++) {

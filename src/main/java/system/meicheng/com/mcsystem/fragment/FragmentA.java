@@ -166,7 +166,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
      * 公共-广告列表-获取
      */
     private void initPhoat() {
-        // The list is created once and kept across calls. Each successful response appends to it.
+        // The list is created once and kept across calls. Each successful response refills it.
         if (null == lbList) {
             lbList = new ArrayList<>();
         }
@@ -190,6 +190,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
                             Log.i("轮播图数据", response);
                             LBBean lbBean = new Gson().fromJson(response, LBBean.class);
                             if (lbBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
+                                lbList.clear();
                                 for (LBBean.DataEntity dataEntity : lbBean.getData()) {
                                     lbList.add(NetWorkInterface.IMG + dataEntity.getPic());
                                 }
