@@ -555,12 +555,18 @@ public class StandInServer {
         if (p.get("customerLat") == null || p.get("customerLat").isEmpty()) {
             return "";
         }
-        double lat1 = Math.toRadians(Double.parseDouble(p.get("customerLat")));
-        double lat2 = Math.toRadians(store.get("lat").getAsDouble());
+        return String.format(Locale.ROOT, "%.1fkm", km(Double.parseDouble(p.get("customerLat")), Double.parseDouble(need(p, "customerLng")),
+                store.get("lat").getAsDouble(), store.get("lng").getAsDouble()));
+    }
+
+    /** Great-circle distance in km between two points. */
+    private static double km(double fromLat, double fromLng, double toLat, double toLng) {
+        double lat1 = Math.toRadians(fromLat);
+        double lat2 = Math.toRadians(toLat);
         double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(store.get("lng").getAsDouble() - Double.parseDouble(need(p, "customerLng")));
+        double dLng = Math.toRadians(toLng - fromLng);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return String.format(Locale.ROOT, "%.1fkm", 6371 * 2 * Math.asin(Math.sqrt(a)));
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** Goods (store or oil goods, all of one store) with their store, category and summed price. */
@@ -611,12 +617,9 @@ public class StandInServer {
         if (!category.equals("10")) {
             return price;
         }
-        double lat1 = Math.toRadians(Double.parseDouble(need(quote, "beginAddrLat")));
-        double lat2 = Math.toRadians(Double.parseDouble(need(quote, "endAddrLat")));
-        double lngs = Math.toRadians(Double.parseDouble(need(quote, "endAddrLnp")) - Double.parseDouble(need(quote, "beginAddrLnp")));
-        double haversine = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(lngs / 2), 2);
-        long km = (long) Math.ceil(2 * 6371.0 * Math.asin(Math.sqrt(haversine)));
-        return new BigDecimal(price).add(new BigDecimal(data.get("tuochePerKm").getAsString()).multiply(BigDecimal.valueOf(km))).toPlainString();
+        long started = (long) Math.ceil(km(Double.parseDouble(need(quote, "beginAddrLat")), Double.parseDouble(need(quote, "beginAddrLnp")),
+                Double.parseDouble(need(quote, "endAddrLat")), Double.parseDouble(need(quote, "endAddrLnp"))));
+        return new BigDecimal(price).add(new BigDecimal(data.get("tuochePerKm").getAsString()).multiply(BigDecimal.valueOf(started))).toPlainString();
     }
 
     private String categoryName(String category) {

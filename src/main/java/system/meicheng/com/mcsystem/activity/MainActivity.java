@@ -62,11 +62,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             Fragment page = manager.findFragmentByTag("tab" + i);
-            if (i != index && page != null) {
-                transaction.detach(page);
-            } else if (i == index && page != null) {
+            if (i != index) {
+                if (page != null) {
+                    transaction.detach(page);
+                }
+            } else if (page != null) {
                 transaction.attach(page);
-            } else if (i == index) {
+            } else {
                 transaction.add(R.id.fl_content, Fragment.instantiate(this, pages[i].getName()), "tab" + i);
             }
         }
