@@ -340,9 +340,11 @@ public class StandInServer {
             }
             case "/order/specTuoCheInfo":
             case "/order/specDaDianInfo":
-            case "/order/specHuanTaiInfo": {
+            case "/order/specHuanTaiInfo":
+            case "/order/specKaiSuoInfo": {
                 JsonObject user = user(p);
-                String category = route.equals("/order/specTuoCheInfo") ? "10" : route.equals("/order/specDaDianInfo") ? "11" : "12";
+                String category = route.equals("/order/specTuoCheInfo") ? "10" : route.equals("/order/specDaDianInfo") ? "11"
+                        : route.equals("/order/specHuanTaiInfo") ? "12" : "13";
                 JsonObject quote = new JsonObject();
                 for (String key : new String[]{"beginAddr", "beginAddrLat", "beginAddrLnp", "storeId"}) {
                     quote.addProperty(key, p.get(key));

@@ -150,7 +150,7 @@ public class RescueTest extends AppTest {
 
     @Test
     public void jumpStartShowsItsPriceAndIsOrdered() throws Exception {
-        login();
+        String token = login();
         hostPosition(30.58, 114.29, HERE);
         CarRescueActivity rescue = rescue();
         waitFor("the prices", () -> {
@@ -161,6 +161,18 @@ public class RescueTest extends AppTest {
         Intent stores = next(JiuYSelectActivity.class);
         assertEquals("11", stores.getStringExtra("typeID"));
         assertEquals("搭电", orderAtFirstStore(stores, HERE, "80").getStringExtra("typeName"));
+        // An unlock is quoted and ordered as an unlock, at the price the screen shows.
+        waitFor("the unlock price", () -> {
+            click(rescue, R.id.rl_kaisuo);
+            return "¥100/次".equals(text(rescue, R.id.tv_jiuyuan_price));
+        });
+        click(rescue, R.id.but_queren_san);
+        stores = next(JiuYSelectActivity.class);
+        assertEquals("13", stores.getStringExtra("typeID"));
+        Intent pay = orderAtFirstStore(stores, HERE, "100");
+        assertEquals("开锁", pay.getStringExtra("typeName"));
+        JSONObject order = post("/order/detail", "token", token, "orderId", pay.getStringExtra("order_id")).getJSONObject("data");
+        assertEquals("开锁", order.getString("categoryName"));
     }
 
     @Test

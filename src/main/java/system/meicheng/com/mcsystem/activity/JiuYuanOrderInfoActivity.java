@@ -164,15 +164,14 @@ public class JiuYuanOrderInfoActivity extends Activity {
      */
 
     private void initData() {
-        // Maps the type id to its quote endpoint. "12" and "13" share one endpoint. Any other id
-        // leaves orderHttpUrl null.
+        // Maps the type id to its quote endpoint. Any other id leaves orderHttpUrl null.
         if (typeID.equals("11")) {
             orderHttpUrl = NetWorkInterface.DADIAN_ORDER;
         }
         if (typeID.equals("12")) {
             orderHttpUrl = NetWorkInterface.HUANTAI_ORDER;
         }if (typeID.equals("13")) {
-            orderHttpUrl = NetWorkInterface.HUANTAI_ORDER;
+            orderHttpUrl = NetWorkInterface.KAISUO_ORDER;
         }
         OkHttpUtils
                 .post()

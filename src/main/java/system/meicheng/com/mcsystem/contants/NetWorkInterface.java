@@ -69,6 +69,7 @@ public class NetWorkInterface {
      */
     public static final String DADIANVIEWINFO = HOST_PORT + "/order/specDaDianInfo";//搭电预下单
     public static final String HUANTAI_ORDER = HOST_PORT + "/order/specHuanTaiInfo";//换胎预下单
+    public static final String KAISUO_ORDER = HOST_PORT + "/order/specKaiSuoInfo";//开锁预下单
     public static final String PAY_ORDER = HOST_PORT + "/order/pay";//去支付
     public static final String GENEINFO = HOST_PORT + "/order/geneInfo";
     public static final String EVALUATIONINFO = HOST_PORT + "/order/evaluationInfo";//评论数据展示
