@@ -13,8 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.bumptech.glide.Glide;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -60,6 +63,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Robolectric empties the main looper between tests, so an image load that a test left
+        // running never completes, and Glide would join the next load of that image to it.
+        Method glide = Glide.class.getDeclaredMethod("tearDown");
+        glide.setAccessible(true);
+        glide.invoke(null);
     }
 
     /** Posts to the stand-in server as the app does and answers the JSON. */
