@@ -2,7 +2,7 @@
  * Stand-in for the Baidu location client (a device and server service that can't be had here): it
  * hands on to the host's own location service (android.location.LocationManager, GPS provider),
  * starting from the last known fix, and fills in the address from the host's geocoder when asked.
- * Without the location permission it delivers nothing, as the device would.
+ * Without the location permission it delivers one failed fix (TypeCriteriaException, no position).
  */
 package com.baidu.location;
 
@@ -55,20 +55,26 @@ public class LocationClient {
     }
 
     public void start() {
-        if (started || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (started) {
             return;
         }
         started = true;
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
-        final Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(last);
-                }
-            });
+        final Location last;
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            last = null;
+        } else {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
+            last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (last == null) {
+                return;
+            }
         }
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(last);
+            }
+        });
     }
 
     public void stop() {
@@ -85,10 +91,13 @@ public class LocationClient {
             return;
         }
         BDLocation fix = new BDLocation();
-        fix.latitude = location.getLatitude();
-        fix.longitude = location.getLongitude();
-        fix.radius = location.getAccuracy();
-        if (option.needAddress) {
+        fix.locType = location == null ? BDLocation.TypeCriteriaException : BDLocation.TypeGpsLocation;
+        if (location != null) {
+            fix.latitude = location.getLatitude();
+            fix.longitude = location.getLongitude();
+            fix.radius = location.getAccuracy();
+        }
+        if (location != null && option.needAddress) {
             try {
                 List<Address> found = new Geocoder(context).getFromLocation(fix.latitude, fix.longitude, 1);
                 if (found != null && !found.isEmpty()) {

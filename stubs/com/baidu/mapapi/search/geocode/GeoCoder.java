@@ -50,6 +50,11 @@ public class GeoCoder {
         return true;
     }
 
+    /** Releases the search: an answer still on its way is dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     private void answer(final GeoCodeResult result) {
         main.post(new Runnable() {
             @Override

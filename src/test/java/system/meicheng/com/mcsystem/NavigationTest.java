@@ -1,14 +1,19 @@
 package system.meicheng.com.mcsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -66,17 +71,34 @@ public class NavigationTest extends AppTest {
 
         installMapApp(true);
         RescueTest.geocoderFinds(30.55, 114.32, "武汉市武昌区示例路20号");
+        // A failed fix (no permission) has no position to start from.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(store, R.id.rl_store_position);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // Two taps before the fix navigate once, and a later fix starts nothing more.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(store, R.id.rl_store_position);
         click(store, R.id.rl_store_position);
         String navigation = Uri.decode(nextNavigation());
         assertTrue(navigation, navigation.startsWith("baidumap://map/direction?origin=latlng:30.58,114.29|name:" + RescueTest.HERE));
         assertTrue(navigation, navigation.contains("destination=latlng:30.549999237060547,114.31999969482422|name:武汉市武昌区示例路20号"));
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(30.59);
+        moved.setLongitude(114.30);
+        shadowOf((LocationManager) store.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
     public void theNavigationScreenGoesToItsFixedDestination() {
-        RescueTest.hostPosition(30.58, 114.29, RescueTest.HERE);
         installMapApp(true);
+        RescueTest.geocoderFinds(30.55, 114.32, "武汉市示例路2号");
+        open(StoreNavigationActivity.class); // a failed fix, with no permission
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        RescueTest.hostPosition(30.58, 114.29, RescueTest.HERE);
         open(StoreNavigationActivity.class);
-        assertTrue(Uri.decode(nextNavigation()).contains("|name:武汉市示例路1号"));
+        assertTrue(Uri.decode(nextNavigation()).contains("|name:武汉市示例路2号"));
     }
 }

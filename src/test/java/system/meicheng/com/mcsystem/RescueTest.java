@@ -152,7 +152,12 @@ public class RescueTest extends AppTest {
     public void jumpStartShowsItsPriceAndIsOrdered() throws Exception {
         String token = login();
         hostPosition(30.58, 114.29, HERE);
-        CarRescueActivity rescue = rescue();
+        CarRescueActivity rescue;
+        synchronized (server) { // the prices have not come yet
+            rescue = rescue();
+            click(rescue, R.id.rl_dadian);
+            assertEquals("", text(rescue, R.id.tv_jiuyuan_price));
+        }
         waitFor("the prices", () -> {
             click(rescue, R.id.rl_dadian);
             return "¥80/次".equals(text(rescue, R.id.tv_jiuyuan_price));
@@ -184,6 +189,7 @@ public class RescueTest extends AppTest {
         click(rescue, R.id.but_queren_san);
         assertEquals("请在手机设置中打开定位权限", ShadowToast.getTextOfLatestToast());
         assertNull(App.getCustomerLat());
+        assertNull(((MapView) rescue.findViewById(R.id.bmapView)).getMap().getMapStatus());
 
         hostPosition(30.58, 114.29, HERE);
         rescue = rescue();

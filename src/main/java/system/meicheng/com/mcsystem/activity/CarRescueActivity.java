@@ -53,8 +53,8 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
 
     private RelativeLayout rlTuoche;
     /**
-     * Prices stay null until the initPrice response succeeds. They are read when a type is tapped
-     * and when the order intent is built.
+     * Prices stay null until the initPrice response succeeds. They are read when a type is tapped,
+     * which shows no price until then, and when the order intent is built.
      */
     private String tuoches;
     private String kaisuos;
@@ -174,7 +174,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度,LocationMode.Hight_Accuracy：高精度；LocationMode. Battery_Saving：低功耗；LocationMode. Device_Sensors：仅使用设备；
         option.setCoorType("bd09ll");//可选，设置返回经纬度坐标类型，默认gcj02,gcj02：国测局坐标；bd09ll：百度经纬度坐标；bd09：百度墨卡托坐标；海外国家地区定位，无论以何种坐标系设置，均返回WGS84坐标；
         // The 5000 ms interval rarely matters, because the listener stops this client after the
-        // first non-null fix.
+        // first fix with a position.
         option.setScanSpan(5000);//可选，设置发起定位请求的间隔，int类型，单位ms,如果设置为0，则代表单次定位，即仅定位一次，默认为0,如果设置非0，需设置1000ms以上才有效
         option.setIsNeedAddress(true);//可选，设置是否需要地址信息
         option.setNeedDeviceDirect(true);//可选，设置是否需要设备方向
@@ -183,7 +183,10 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location){
-                if (location != null) {
+                // A failed fix (no permission or no signal) has no position: it is passed over and
+                // the client goes on locating.
+                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     double startLatitude = location.getLatitude();//纬度
                     double startLlongitude = location.getLongitude();//经度
                     // These values gate both order buttons. Until the first fix stores them,
@@ -262,7 +265,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                 tyreUnlock.setVisibility(View.VISIBLE);
                 // Only these three types set the price text here. Selecting tuoche leaves whatever
                 // text was shown before.
-                jiuyuanPrice.setText("¥"+dadians+"/次");
+                jiuyuanPrice.setText(dadians == null ? "" : "¥"+dadians+"/次");
                 jiuyuanType = "2";
                 break;
             case R.id.rl_huantai:
@@ -276,7 +279,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                 kaisuo.setTextColor(getResources().getColor(R.color.text_color));
                 rescueStye.setVisibility(View.GONE);
                 tyreUnlock.setVisibility(View.VISIBLE);
-                jiuyuanPrice.setText("¥"+huantais+"/次");
+                jiuyuanPrice.setText(huantais == null ? "" : "¥"+huantais+"/次");
                 jiuyuanType = "3";
                 break;
             case R.id.rl_kaisuo:
@@ -290,7 +293,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                 huantai.setTextColor(getResources().getColor(R.color.text_color));
                 rescueStye.setVisibility(View.GONE);
                 tyreUnlock.setVisibility(View.VISIBLE);
-                jiuyuanPrice.setText("¥"+kaisuos+"/次");
+                jiuyuanPrice.setText(kaisuos == null ? "" : "¥"+kaisuos+"/次");
                 jiuyuanType = "4";
                 break;
             // This button only places a tuoche order, and only after the end address is geocoded.
@@ -358,10 +361,13 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
     }
 
     /**
-     * Each call creates a new GeoCoder. The result arrives asynchronously, and only a successful
-     * lookup opens JiuYSelectActivity with typeID "10".
+     * Each call releases the previous GeoCoder and creates a new one. The result arrives
+     * asynchronously, and only a successful lookup opens JiuYSelectActivity with typeID "10".
      */
     private void getAddressLocation() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 
@@ -436,8 +442,9 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // map view 销毁后不在处理新接收的位置
-            if (location == null || mMapView == null)
+            // map view 销毁后不在处理新接收的位置; a failed fix has no position to show
+            if (location == null || mMapView == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation))
                 return;
             mCurrentLat = location.getLatitude();//获取纬度
             mCurrentLon = location.getLongitude();//获取经度
@@ -482,10 +489,10 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
 
         //x 是缓慢变化的,每次只 偏移几度
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // The check compares x with the previous sample, not the last drawn heading, because lastX
-        // is updated on every event. For example, 90.0 to 90.8 to 91.6 never redraws, even though
-        // the total change is 1.6 degrees.
+        // lastX is the last drawn heading, so a slow turn redraws once it adds up to more than a
+        // degree.
         if (Math.abs(x - lastX) > 1.0) {
+            lastX = x;
             // The cast truncates toward zero, so 359.9 becomes 359.
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
@@ -496,7 +503,6 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
             // longitude 0.0.
             mBaiduMap.setMyLocationData(locData);
         }
-        lastX = x;
     }
 
     @Override
@@ -543,6 +549,9 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
         if (mLocationClient != null && mLocationClient.isStarted()){
             mLocationClient.stop();
             mLocationClient = null;
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
     }
 }

@@ -266,11 +266,15 @@ public class JiuYuanOrderInfoActivity extends Activity {
     }
 
     /**
-     * Submits the quote held in data. On success it opens PayOrderActivity with the new order id
-     * and TYPE "11" for every special order. totalPrice and category are not assigned in this
-     * class, so those extras are null and the amount travels in "price".
+     * Submits the quote held in data, and nothing while no quote has come. On success it opens
+     * PayOrderActivity with the new order id and TYPE "11" for every special order. totalPrice and
+     * category are not assigned in this class, so those extras are null and the amount travels in
+     * "price".
      */
     private void uploadOrder() {
+        if (data == null) {
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url(NetWorkInterface.TSSTOREE_OREDER)

@@ -28,6 +28,13 @@ public class StartUpActivity extends Activity {
         splashHandler.sendMessageDelayed(msg, SPLASH_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Left during the splash (back), the main screen is not opened.
+        splashHandler.removeMessages(STOP_SPLASH);
+        super.onDestroy();
+    }
+
     private Handler splashHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -347,10 +347,13 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
 
 
     /**
-     * Each call creates a new client, replacing any previous reference. setScanSpan(5000) repeats
-     * a fix every 5 seconds until stop() is called.
+     * Each call stops any previous client and creates a new one. setScanSpan(5000) repeats a fix
+     * every 5 seconds until stop() is called.
      */
     public void getLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
@@ -366,7 +369,10 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
 
-                if (bdLocation != null) {
+                // A failed fix (no permission or no signal) has no position: it is passed over and
+                // the client goes on locating.
+                if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                        || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                     //获取纬度信息
                     double latitude = bdLocation.getLatitude();
                     //获取经度信息
@@ -377,8 +383,8 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                     String city = bdLocation.getCity();
                     //打印定位信息
                     Log.i(TAG, "address:" + addrStr + " latitude:" + latitude + " longitude:" + longitude + "---");
-                    // Stopping after the first non-null fix keeps the 5-second repeat from
-                    // starting navigation again.
+                    // Stopping after the first fix with a position keeps the 5-second repeat
+                    // from starting navigation again.
                     if (mLocationClient.isStarted()) {
                         //停止定位
                         mLocationClient.stop();
@@ -409,7 +415,10 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
      */
     private void getAddressLocation(final double startLatitude, final double startLlongitude, final String address, final String city) {
 
-        // A new GeoCoder is created on every call and replaces mSearch.
+        // A new GeoCoder is created on every call and replaces mSearch, which is released.
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 
@@ -499,6 +508,9 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                 mLocationClient.stop();
                 mLocationClient = null;
             }
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
     }
 }

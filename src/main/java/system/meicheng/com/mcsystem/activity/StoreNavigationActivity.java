@@ -51,8 +51,8 @@ public class StoreNavigationActivity extends Activity {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
         option.setCoorType("bd09ll");//设置返回的定位结果坐标系
-        // A fix repeats every 5000 ms until the listener stops the client after the first non-null
-        // result.
+        // A fix repeats every 5000 ms until the listener stops the client after the first fix with
+        // a position.
         option.setScanSpan(5000);//设置发起定位请求的间隔
         option.setIsNeedAddress(true);//需要地址信息
         option.setNeedDeviceDirect(true);//需要设备方向结果
@@ -64,7 +64,10 @@ public class StoreNavigationActivity extends Activity {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
 
-                if (bdLocation != null) {
+                // A failed fix (no permission or no signal) has no position: it is passed over and
+                // the client goes on locating.
+                if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                        || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                     //获取纬度信息
                     double latitude = bdLocation.getLatitude();
                     //获取经度信息
@@ -124,7 +127,7 @@ public class StoreNavigationActivity extends Activity {
                             .startPoint(startLatLng)
                             .endPoint(endLatLng)
                             .startName(address)
-                            .endName("武汉市示例路1号");
+                            .endName("武汉市示例路2号");
                     try {
                         BaiduMapNavigation.openBaiduMapNavi(para, StoreNavigationActivity.this);
                     } catch (BaiduMapAppNotSupportNaviException e) {
@@ -183,6 +186,9 @@ public class StoreNavigationActivity extends Activity {
                 mLocationClient.stop();
                 mLocationClient = null;
             }
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
     }
 }
