@@ -62,6 +62,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void pagesGoneBeforeTheirAnswersComeDoNotCrash() {
+        App.setToken("expired"); // the pages' answers are refusals
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        synchronized (server) { // the answers come after the rotation
+            controller.setup();
+            for (int tab : new int[]{R.id.tv_tab_store, R.id.tv_tab_order, R.id.tv_tab_me}) {
+                click(controller.get(), tab);
+                idle();
+            }
+            controller.recreate();
+        }
+        waitForToast("身份验证失败，请重新登录");
+        long end = System.currentTimeMillis() + 500;
+        waitFor("the old pages' answers", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void titleShowsTheDefaultCarOrOpensLogin() throws Exception {
         MainActivity main = open(MainActivity.class);
         assertEquals("请登录", text(main, R.id.tv_dengl));

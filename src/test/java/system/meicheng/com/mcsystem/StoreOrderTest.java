@@ -1,11 +1,13 @@
 package system.meicheng.com.mcsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -81,6 +83,13 @@ public class StoreOrderTest extends AppTest {
         click(goods, R.id.but_next);
         assertEquals("至少选择一样商品", ShadowToast.getTextOfLatestToast());
         ((CheckBox) row(goods, R.id.rv_store_service_info, 0).findViewById(R.id.checkbox)).setChecked(true);
+        // A checked row's view shown again for another service, as when the list scrolls, and back.
+        RecyclerView list = goods.findViewById(R.id.rv_store_service_info);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        assertFalse(((CheckBox) reused.itemView.findViewById(R.id.checkbox)).isChecked());
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertTrue(((CheckBox) reused.itemView.findViewById(R.id.checkbox)).isChecked());
         ((CheckBox) row(goods, R.id.rv_store_service_info, 1).findViewById(R.id.checkbox)).setChecked(true);
         click(goods, R.id.but_next);
         StoreServiceOrderInfoActivity confirmation = follow(StoreServiceOrderInfoActivity.class);

@@ -31,6 +31,10 @@ public class StoreServiceInfoAdapter extends BaseQuickAdapter<CgStoreBean.DataEn
         ((TextView) helper.getView(R.id.tv_price)).setText(item.getPrice());//所需金分
 
         CheckBox checkBox= (CheckBox) helper.getView(R.id.checkbox);
+        // A reused row shows whether its own service is ticked; the row's previous listener is
+        // dropped first, so that this does not change the ticked list.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(App.storeIDList.contains(String.valueOf(item.getId())));
         // IDs are compared as strings made by String.valueOf, the same form used when adding.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -46,7 +50,7 @@ public class StoreServiceInfoAdapter extends BaseQuickAdapter<CgStoreBean.DataEn
                     if(App.storeIDList!=null&&!App.storeIDList.isEmpty()) {
                         for (int i = 0; i < App.storeIDList.size(); i++) {
                             if (App.storeIDList.get(i).equals(String.valueOf(item.getId()))) {
-                                App.storeIDList.remove(i);
+                                App.storeIDList.remove(i--);
                             }
                         }
                     }

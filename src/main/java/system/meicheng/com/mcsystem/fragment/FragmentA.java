@@ -82,6 +82,8 @@ public class FragmentA extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(final String response, int i) {
+                // The page may be gone, its screen left, before the answer comes.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,6 +125,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
         OkHttpUtils.post().url(NetWorkInterface.CAR_LIST).addParams("token", App.getToken()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -133,6 +136,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(final String response, int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -173,6 +177,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
         OkHttpUtils.post().url(NetWorkInterface.ADLIST).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, final int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -183,6 +188,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(final String response, int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

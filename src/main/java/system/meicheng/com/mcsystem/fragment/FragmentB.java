@@ -73,6 +73,8 @@ public class FragmentB extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                // The page may be gone, its screen left, before the answer comes.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -83,6 +85,7 @@ public class FragmentB extends Fragment {
 
             @Override
             public void onResponse(final String response, int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

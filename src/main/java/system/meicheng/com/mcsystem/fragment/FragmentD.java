@@ -64,6 +64,8 @@ public class FragmentD extends Fragment{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The page may be gone, its screen left, before the answer comes.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -74,6 +76,7 @@ public class FragmentD extends Fragment{
 
             @Override
             public void onResponse(final String response, int id) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -156,6 +156,8 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The page may be gone, its screen left, before the answer comes.
+                        if (getActivity() == null) return;
                         App.getMainActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -166,6 +168,7 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onResponse(final String response, int id) {
+                        if (getActivity() == null) return;
                         App.getMainActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
