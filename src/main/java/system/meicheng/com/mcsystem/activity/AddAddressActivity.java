@@ -73,14 +73,14 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         finish();
       }
     });
-    userNameET = (EditText) findViewById(R.id.et_user_name);
+    userNameET = findViewById(R.id.et_user_name);
     SpannableString ss = new SpannableString("请输入联系人姓名");//定义hint的值
     AbsoluteSizeSpan ass =
         new AbsoluteSizeSpan(13, true);//设置字体大小 true表示单位是sp
     ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     userNameET.setHint(new SpannedString(ss));
 
-    userPhoneNumberET = (EditText) findViewById(R.id.et_user_phone_number);
+    userPhoneNumberET = findViewById(R.id.et_user_phone_number);
     SpannableString phoneNumber = new SpannableString("请输入手机号");//定义hint的值
     AbsoluteSizeSpan phoneNumberSize =
         new AbsoluteSizeSpan(13, true);//设置字体大小 true表示单位是sp
@@ -88,7 +88,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     userPhoneNumberET.setHint(new SpannedString(phoneNumber));
 
-    userAddressET = (EditText) findViewById(R.id.et_user_address);
+    userAddressET = findViewById(R.id.et_user_address);
     SpannableString userAddress = new SpannableString("选择省市区");//定义hint的值
     AbsoluteSizeSpan userAddressSize =
         new AbsoluteSizeSpan(13, true);//设置字体大小 true表示单位是sp
@@ -96,7 +96,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     userAddressET.setHint(new SpannedString(userAddress));
 
-    userAddressInfoET = (EditText) findViewById(R.id.et_user_address_info);
+    userAddressInfoET = findViewById(R.id.et_user_address_info);
     SpannableString userAddressInfo = new SpannableString("街道门牌信息");//定义hint的值
     AbsoluteSizeSpan userAddressInfoSize =
         new AbsoluteSizeSpan(13, true);//设置字体大小 true表示单位是sp

@@ -126,20 +126,20 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
         });
         findViewById(R.id.rl_time_click).setOnClickListener(this);
         findViewById(R.id.but_add_car).setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_title);
-        userPhoneNumberET = (EditText) findViewById(R.id.et_car_name);
+        title = findViewById(R.id.tv_title);
+        userPhoneNumberET = findViewById(R.id.et_car_name);
         SpannableString ss = new SpannableString("请选择车辆");
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         userPhoneNumberET.setHint(new SpannedString(ss));
 
-        userAddressET = (EditText) findViewById(R.id.et_pay_time);
+        userAddressET = findViewById(R.id.et_pay_time);
         SpannableString ss2 = new SpannableString("请选择购买时间");
         AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(13, true);
         ss2.setSpan(ass2, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         userAddressET.setHint(new SpannedString(ss2));
 
-        userAddressInfoET = (EditText) findViewById(R.id.et_mileage);
+        userAddressInfoET = findViewById(R.id.et_mileage);
         SpannableString ss3 = new SpannableString("请输入您的行驶里程");
         AbsoluteSizeSpan ass3 = new AbsoluteSizeSpan(13, true);
         ss3.setSpan(ass3, 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

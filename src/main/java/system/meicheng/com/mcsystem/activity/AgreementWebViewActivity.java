@@ -39,8 +39,8 @@ public class AgreementWebViewActivity extends Activity {
     }
 
     private void initView() {
-        webViewLL = (LinearLayout) findViewById(R.id.ll_webview);
-        title = (TextView) findViewById(R.id.title);
+        webViewLL = findViewById(R.id.ll_webview);
+        title = findViewById(R.id.title);
         title.setText(titleText);
     }
 }

@@ -125,9 +125,9 @@ public class CarInfoActivity extends Activity{
 
     private void initCarInfoDate() {
     //刷新
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.car_info_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.car_info_refreshLayout);
         refreshLayout.setEnableLoadmore(false);//是否启用上拉加载功能
-        carInfoRV = (RecyclerView) findViewById(R.id.rv_car_info);
+        carInfoRV = findViewById(R.id.rv_car_info);
         carInfoRV.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -210,26 +210,26 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
     }
     private void initView() {
         findViewById(R.id.rl_back).setOnClickListener(this);
-        rlTuoche = (RelativeLayout) findViewById(R.id.rl_tuoche);
+        rlTuoche = findViewById(R.id.rl_tuoche);
         rlTuoche.setOnClickListener(this);
-        rlDadian = (RelativeLayout) findViewById(R.id.rl_dadian);
+        rlDadian = findViewById(R.id.rl_dadian);
         rlDadian.setOnClickListener(this);
-        rlHuantai = (RelativeLayout) findViewById(R.id.rl_huantai);
+        rlHuantai = findViewById(R.id.rl_huantai);
         rlHuantai.setOnClickListener(this);
-        rlKaisuo = (RelativeLayout) findViewById(R.id.rl_kaisuo);
+        rlKaisuo = findViewById(R.id.rl_kaisuo);
         rlKaisuo.setOnClickListener(this);
-        tuoche = (TextView) findViewById(R.id.tv_tuoche);
-        dadian = (TextView) findViewById(R.id.tv_dadian);
-        huantai = (TextView) findViewById(R.id.tv_huantai);
-        kaisuo = (TextView) findViewById(R.id.tv_kaisuo);
-        rescueStye = (RelativeLayout) findViewById(R.id.rl_rescue_stye);
-        tyreUnlock = (RelativeLayout) findViewById(R.id.rl_tyre_unlock);
-        startLocation = (EditText) findViewById(R.id.et_start_location);
-        startLocationAddress = (EditText) findViewById(R.id.et_dadiuan);
-        jiuyuanPrice = (TextView) findViewById(R.id.tv_jiuyuan_price);
+        tuoche = findViewById(R.id.tv_tuoche);
+        dadian = findViewById(R.id.tv_dadian);
+        huantai = findViewById(R.id.tv_huantai);
+        kaisuo = findViewById(R.id.tv_kaisuo);
+        rescueStye = findViewById(R.id.rl_rescue_stye);
+        tyreUnlock = findViewById(R.id.rl_tyre_unlock);
+        startLocation = findViewById(R.id.et_start_location);
+        startLocationAddress = findViewById(R.id.et_dadiuan);
+        jiuyuanPrice = findViewById(R.id.tv_jiuyuan_price);
         findViewById(R.id.but_quedingOrder).setOnClickListener(this);
         findViewById(R.id.but_queren_san).setOnClickListener(this);
-        endAddress = (EditText) findViewById(R.id.et_end_address);
+        endAddress = findViewById(R.id.et_end_address);
 
     }
 
@@ -417,9 +417,9 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         //定位图层的显示方式
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
-        RadioGroup group = (RadioGroup)this.findViewById(R.id.radioGroup);
+        RadioGroup group = this.findViewById(R.id.radioGroup);
         //地图控件
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);//开启定位图层
         // 定位初始化

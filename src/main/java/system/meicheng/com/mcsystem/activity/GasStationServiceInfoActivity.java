@@ -74,8 +74,8 @@ public class GasStationServiceInfoActivity extends Activity {
                 }
             }
         });
-        storeIMG = (ImageView) findViewById(R.id.iv_store_img);
-        storeName = (TextView) findViewById(R.id.tv_store_name);
+        storeIMG = findViewById(R.id.iv_store_img);
+        storeName = findViewById(R.id.tv_store_name);
     }
 
     private void initList() {
@@ -133,9 +133,9 @@ public class GasStationServiceInfoActivity extends Activity {
     }
 
     private void initCarInfoDate() {
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.store_service_info_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.store_service_info_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_store_service_info);
+        userIntegraRV = findViewById(R.id.rv_store_service_info);
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -100,9 +100,9 @@ public class GasStationStoreActivity extends Activity {
     }
 
     private void initCarInfoDate() {
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.insurance_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_insurance);
+        userIntegraRV = findViewById(R.id.rv_insurance);
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -56,9 +56,9 @@ public class InsuranceInfoActivity extends Activity {
             }
         });
 
-        img = (ImageView) findViewById(R.id.iv_img);
-        name = (TextView) findViewById(R.id.tv_name);
-        desc = (TextView) findViewById(R.id.tv_desc);
+        img = findViewById(R.id.iv_img);
+        name = findViewById(R.id.tv_name);
+        desc = findViewById(R.id.tv_desc);
     }
 
     private void initData() {

@@ -164,10 +164,10 @@ public class JiuYSelectActivity extends Activity {
 
 
     private void initCarInfoDate() {
-        final RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.select_store_refreshLayout);
+        final RefreshLayout refreshLayout = findViewById(R.id.select_store_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
 
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_select_store);
+        userIntegraRV = findViewById(R.id.rv_select_store);
 
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
 

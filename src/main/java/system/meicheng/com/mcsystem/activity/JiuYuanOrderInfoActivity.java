@@ -232,22 +232,22 @@ public class JiuYuanOrderInfoActivity extends Activity {
 
 
     private void initView() {
-        time = (TextView) findViewById(R.id.tv_time);
-        serviceFView = (RelativeLayout) findViewById(R.id.rl_xiangmu);
-        name = (TextView) findViewById(R.id.tv_user_name);
-        phoneNumber = (TextView) findViewById(R.id.tv_user_phone_number);
-        jine = (TextView) findViewById(R.id.tv_service_money_cuont);
-        jjjjeee = (TextView) findViewById(R.id.tv_jjjjeee);
+        time = findViewById(R.id.tv_time);
+        serviceFView = findViewById(R.id.rl_xiangmu);
+        name = findViewById(R.id.tv_user_name);
+        phoneNumber = findViewById(R.id.tv_user_phone_number);
+        jine = findViewById(R.id.tv_service_money_cuont);
+        jjjjeee = findViewById(R.id.tv_jjjjeee);
 
-        storeName = (TextView) findViewById(R.id.tv_store_name);
-        jifen = (TextView) findViewById(R.id.tv_jifen);
-        shangmenFuwu = (RelativeLayout) findViewById(R.id.rl_shangmen_fuw);
-        jifenshiFong = (RelativeLayout) findViewById(R.id.rl_jifen_shiyong);
+        storeName = findViewById(R.id.tv_store_name);
+        jifen = findViewById(R.id.tv_jifen);
+        shangmenFuwu = findViewById(R.id.rl_shangmen_fuw);
+        jifenshiFong = findViewById(R.id.rl_jifen_shiyong);
 
-        baoyangName = (TextView) findViewById(R.id.tv_name);
+        baoyangName = findViewById(R.id.tv_name);
 
         //支付
-        pricessssss = (TextView) findViewById(R.id.tv_service_money);
+        pricessssss = findViewById(R.id.tv_service_money);
 
 
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {

@@ -37,8 +37,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
-        mobileET = (EditText) findViewById(R.id.et_mobile);
-        codeET = (EditText) findViewById(R.id.et_code);
+        mobileET = findViewById(R.id.et_mobile);
+        codeET = findViewById(R.id.et_code);
         findViewById(R.id.tv_send_code).setOnClickListener(this);
         findViewById(R.id.but_login).setOnClickListener(this);
     }

@@ -37,7 +37,7 @@ public class OrderEvaluateActivity extends Activity {
         setContentView(R.layout.activity_order_evaluate);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         id = getIntent().getStringExtra("ID");
-        content = (EditText) findViewById(R.id.et_content);
+        content = findViewById(R.id.et_content);
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class OrderEvaluateActivity extends Activity {
                             OrderInfoBeanss bean = new Gson().fromJson(response, OrderInfoBeanss.class);
                             if (bean.getCode().equals("99999")) {
                                 ((TextView) findViewById(R.id.tv_yuyue_store)).setText(bean.getData().getServiceStoreName());
-                                LinearLayout goods = (LinearLayout) findViewById(R.id.ll_xiangmu_fu);
+                                LinearLayout goods = findViewById(R.id.ll_xiangmu_fu);
                                 for (OrderInfoBeanss.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
                                     View view = View.inflate(OrderEvaluateActivity.this, R.layout.item_service_tisssss, null);
                                     ((TextView) view.findViewById(R.id.tv_name)).setText(goodsListEntity.getName());

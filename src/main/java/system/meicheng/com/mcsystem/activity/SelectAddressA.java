@@ -123,12 +123,12 @@ public class SelectAddressA extends Activity {
     private void initCarInfoDate() {
 
         //创建刷新
-        final RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.address_mange_refreshLayout);
+        final RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         //关闭上拉加载
         refreshLayout.setEnableLoadmore(false);
         //找到控件
         //需要显示的列表（布局管理，适配器）
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_address_mange);
+        userIntegraRV = findViewById(R.id.rv_address_mange);
         //展示布局
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
 

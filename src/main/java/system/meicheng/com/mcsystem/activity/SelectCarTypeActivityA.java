@@ -92,9 +92,9 @@ public class SelectCarTypeActivityA extends Activity {
     }
 
     private void initCarInfoDate() {
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.address_mange_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_address_mange);
+        userIntegraRV = findViewById(R.id.rv_address_mange);
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

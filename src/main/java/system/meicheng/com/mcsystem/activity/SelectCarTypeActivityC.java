@@ -126,11 +126,11 @@ public class SelectCarTypeActivityC extends Activity {
 
     private void initCarInfoDate() {
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.address_mange_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉
 
 
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_address_mange);
+        userIntegraRV = findViewById(R.id.rv_address_mange);
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
 
 

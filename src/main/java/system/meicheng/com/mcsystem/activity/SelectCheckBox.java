@@ -43,10 +43,10 @@ public class SelectCheckBox extends Activity {
     }
 
     private void initView() {
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.checkbox_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.checkbox_refreshLayout);
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉
 
-        RecyclerView CarInfoRV = (RecyclerView) findViewById(R.id.rv_checkbox);
+        RecyclerView CarInfoRV = findViewById(R.id.rv_checkbox);
         CarInfoRV.setLayoutManager(new LinearLayoutManager(this));
 
         SelectCheckBoxAdapter carInfoAdapter = new SelectCheckBoxAdapter(this, cs);

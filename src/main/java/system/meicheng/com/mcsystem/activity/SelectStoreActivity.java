@@ -110,11 +110,11 @@ public class SelectStoreActivity extends Activity {
 
     private void initCarInfoDate() {
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.select_store_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.select_store_refreshLayout);
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉
 
 
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_select_store);
+        userIntegraRV = findViewById(R.id.rv_select_store);
         userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
 
 

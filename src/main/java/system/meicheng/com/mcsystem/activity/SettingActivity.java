@@ -34,7 +34,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.rl_yinsi).setOnClickListener(this);
         findViewById(R.id.rl_guanyu_mc).setOnClickListener(this);
 
-        huancun = (TextView) findViewById(R.id.tv_huanc);
+        huancun = findViewById(R.id.tv_huanc);
         int Min = 0;
         int Max = 8;
         Random random = new Random();

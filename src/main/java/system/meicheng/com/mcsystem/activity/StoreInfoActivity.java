@@ -157,13 +157,13 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                                             // These locals shadow the fields of the same name. The
                                             // lookups search the inflated row, not the activity
                                             // layout.
-                                            TextView pjName = (TextView) view.findViewById(R.id.tv_pg_name);
+                                            TextView pjName = view.findViewById(R.id.tv_pg_name);
                                             pjName.setText(evaListEntity.getCustomerName());
 
-                                            TextView pjTime = (TextView) view.findViewById(R.id.tv_pj_time);
+                                            TextView pjTime = view.findViewById(R.id.tv_pj_time);
                                             pjTime.setText(evaListEntity.getTime());
 
-                                            TextView pjCon = (TextView) view.findViewById(R.id.tv_pg_con);
+                                            TextView pjCon = view.findViewById(R.id.tv_pg_con);
                                             pjCon.setText(evaListEntity.getContent());
 
                                             jiedian.addView(view);
@@ -251,23 +251,23 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
         findViewById(R.id.ll_luntai).setOnClickListener(this);
         findViewById(R.id.ll_meirong).setOnClickListener(this);
         findViewById(R.id.ll_guzhang).setOnClickListener(this);
-        xiche = (LinearLayout) findViewById(R.id.ll_xiche);
-        baoyang = (LinearLayout) findViewById(R.id.ll_baoyang);
-        boli = (LinearLayout) findViewById(R.id.ll_boli);
-        pengqi = (LinearLayout) findViewById(R.id.ll_pengqi);
-        dianpin = (LinearLayout) findViewById(R.id.ll_dianpin);
-        luntai = (LinearLayout) findViewById(R.id.ll_luntai);
-        meirong = (LinearLayout) findViewById(R.id.ll_meirong);
-        guzhang = (LinearLayout) findViewById(R.id.ll_guzhang);
+        xiche = findViewById(R.id.ll_xiche);
+        baoyang = findViewById(R.id.ll_baoyang);
+        boli = findViewById(R.id.ll_boli);
+        pengqi = findViewById(R.id.ll_pengqi);
+        dianpin = findViewById(R.id.ll_dianpin);
+        luntai = findViewById(R.id.ll_luntai);
+        meirong = findViewById(R.id.ll_meirong);
+        guzhang = findViewById(R.id.ll_guzhang);
         findViewById(R.id.rl_store_position).setOnClickListener(this);
-        endAddress = (TextView) this.findViewById(R.id.tv_endAddress);
-        img = (ImageView) findViewById(R.id.iv_store_img);
-        storeName = (TextView) findViewById(R.id.tv_store_name);
-        time = (TextView) findViewById(R.id.tv_time);
-        pjName = (TextView) findViewById(R.id.tv_pg_name);
-        pjTime = (TextView) findViewById(R.id.tv_pj_time);
-        pjCon = (TextView) findViewById(R.id.tv_pg_con);
-        jiedian = (LinearLayout) findViewById(R.id.ll_jiedian);
+        endAddress = this.findViewById(R.id.tv_endAddress);
+        img = findViewById(R.id.iv_store_img);
+        storeName = findViewById(R.id.tv_store_name);
+        time = findViewById(R.id.tv_time);
+        pjName = findViewById(R.id.tv_pg_name);
+        pjTime = findViewById(R.id.tv_pj_time);
+        pjCon = findViewById(R.id.tv_pg_con);
+        jiedian = findViewById(R.id.ll_jiedian);
 
 
     }

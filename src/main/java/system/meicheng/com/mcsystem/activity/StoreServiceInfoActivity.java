@@ -52,7 +52,7 @@ public class StoreServiceInfoActivity extends Activity {
         setContentView(R.layout.activity_store_service_info);
         StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
         service_type = getIntent().getStringExtra("SERVICE_TYPE_NAME");
-        TextView Tittle = (TextView) findViewById(R.id.tv_fuwu_type);
+        TextView Tittle = findViewById(R.id.tv_fuwu_type);
         Tittle.setText(service_type);
         // The shared App.storeIDList is emptied on every create, so IDs picked on an earlier visit
         // never reach the next step; only items chosen on this screen are sent.
@@ -106,9 +106,9 @@ public class StoreServiceInfoActivity extends Activity {
             }
         });
 
-        img = (ImageView) findViewById(R.id.iv_img);
+        img = findViewById(R.id.iv_img);
 
-        name = (TextView) findViewById(R.id.tv_store_name);
+        name = findViewById(R.id.tv_store_name);
     }
 
     private void initList() {//获取常规商品列表
@@ -171,10 +171,10 @@ public class StoreServiceInfoActivity extends Activity {
     }
 
     private void initCarInfoDate() {
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.store_service_info_refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.store_service_info_refreshLayout);
         // The whole list comes in one request, so load-more is turned off.
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = (RecyclerView) findViewById(R.id.rv_store_service_info);
+        userIntegraRV = findViewById(R.id.rv_store_service_info);
         //创建布局管理
         LinearLayoutManager manager = new LinearLayoutManager(this);
         userIntegraRV.setLayoutManager(manager);

@@ -63,13 +63,13 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
         findViewById(R.id.rl_select_address).setOnClickListener(this);
         findViewById(R.id.rl_time_click).setOnClickListener(this);
         findViewById(R.id.but_submit_order).setOnClickListener(this);
-        yuyueStore = (TextView) findViewById(R.id.tv_yuyue_store);
-        fujiedian = (LinearLayout) findViewById(R.id.ll_xiangmu_fu);
-        acccPrice = (TextView) findViewById(R.id.tv_acuupn_price);
-        userName = (TextView) findViewById(R.id.tv_user_name);
-        userPhoneNumber = (TextView) findViewById(R.id.tv_user_phone_number);
-        userAddress = (TextView) findViewById(R.id.tv_user_address);
-        yuyueShijian = (TextView) findViewById(R.id.tv_yueyu_shijian);
+        yuyueStore = findViewById(R.id.tv_yuyue_store);
+        fujiedian = findViewById(R.id.ll_xiangmu_fu);
+        acccPrice = findViewById(R.id.tv_acuupn_price);
+        userName = findViewById(R.id.tv_user_name);
+        userPhoneNumber = findViewById(R.id.tv_user_phone_number);
+        userAddress = findViewById(R.id.tv_user_address);
+        yuyueShijian = findViewById(R.id.tv_yueyu_shijian);
     }
 
     //下单前报价

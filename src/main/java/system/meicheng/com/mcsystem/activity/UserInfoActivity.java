@@ -38,7 +38,7 @@ public class UserInfoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
-        nickname = (EditText) findViewById(R.id.et_nickname);
+        nickname = findViewById(R.id.et_nickname);
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class AddressMangeAdapter extends BaseQuickAdapter<AddressListBean.DataEn
        ((TextView)helper.getView(R.id.tv_mobile)).setText(item.getMobile());
         ((TextView)helper.getView(R.id.tv_address)).setText(item.getAddress());
      final int position = helper.getAdapterPosition();
-        checkBox = (CheckBox) helper.getView(R.id.che_chebox);
+        checkBox = helper.getView(R.id.che_chebox);
         if(item.getIsDefault().equals("1")){
             checkBox.setChecked(true);
         }else {

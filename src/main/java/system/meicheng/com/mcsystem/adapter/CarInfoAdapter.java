@@ -48,7 +48,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
     protected void convert(BaseViewHolder helper, final CarListBean.DataEntity item) {
         ((TextView)helper.getView(R.id.tv_car_name)).setText(item.getTitle());
      final int position = helper.getAdapterPosition();
-        checkBox = (CheckBox) helper.getView(R.id.che_chebox);
+        checkBox = helper.getView(R.id.che_chebox);
         if(item.getIs_default().equals("1")){
             checkBox.setChecked(true);
         }else {

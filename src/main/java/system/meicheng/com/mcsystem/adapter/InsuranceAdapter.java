@@ -28,9 +28,9 @@ private Activity activity;
     }
     @Override
     protected void convert(BaseViewHolder helper, final InsuranceBean.DataEntity item) {
-        ImageView img=(ImageView)helper.getView(R.id.iv_img);
-        TextView name=(TextView) helper.getView(R.id.tv_name);
-        TextView info=(TextView) helper.getView(R.id.tv_info);
+        ImageView img=helper.getView(R.id.iv_img);
+        TextView name=helper.getView(R.id.tv_name);
+        TextView info=helper.getView(R.id.tv_info);
         Glide.with(activity).load(NetWorkInterface.IMG + item.getPic())
                 .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
                 .into(img);

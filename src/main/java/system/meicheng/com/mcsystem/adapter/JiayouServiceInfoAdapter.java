@@ -39,7 +39,7 @@ public class JiayouServiceInfoAdapter extends BaseQuickAdapter<JiayouCheckDnBean
         ((TextView)helper.getView(R.id.tv_price)).setText(item.getPrice());
 
         final int position = helper.getAdapterPosition();
-        checkBox = (CheckBox) helper.getView(R.id.che_chebox);
+        checkBox = helper.getView(R.id.che_chebox);
         if(item.getIs_op().equals("1")){
             checkBox.setChecked(true);
         }else {

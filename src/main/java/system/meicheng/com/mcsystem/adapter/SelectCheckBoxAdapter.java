@@ -47,7 +47,7 @@ public class SelectCheckBoxAdapter extends BaseQuickAdapter<SelectCheckBoxBean, 
 
         //选择的服务
 
-        checkBox = (CheckBox) helper.getView(R.id.checkbox);
+        checkBox = helper.getView(R.id.checkbox);
         checkBox.setChecked(item.isSelected());
 
         // The old pick is cleared before the new one is set, so tapping the row that is already

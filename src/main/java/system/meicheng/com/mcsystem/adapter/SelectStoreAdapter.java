@@ -39,7 +39,7 @@ public class SelectStoreAdapter extends BaseQuickAdapter<StoreListBean.DataEntit
     @Override
     protected void convert(BaseViewHolder helper, final StoreListBean.DataEntity item) {
 
-        ImageView IMG = (ImageView) helper.getView(R.id.iv_store_img);//图片
+        ImageView IMG = helper.getView(R.id.iv_store_img);//图片
         ((TextView) helper.getView(R.id.tv_store_name)).setText(item.getName());//门店名称
         ((TextView) helper.getView(R.id.tv_store_address)).setText(item.getAddress());//门店地址
         ((TextView) helper.getView(R.id.tv_juli)).setText(item.getDistance());//离我的距离

@@ -31,7 +31,7 @@ public class StoreAdapter extends BaseQuickAdapter<MainStoreListBean.DataEntity,
 
     @Override
     protected void convert(BaseViewHolder helper, final MainStoreListBean.DataEntity item) {
-        ImageView IMG = (ImageView) helper.getView(R.id.iv_store_img);//图片
+        ImageView IMG = helper.getView(R.id.iv_store_img);//图片
         ((TextView) helper.getView(R.id.tv_store_name)).setText(item.getName());//门店名称
         ((TextView) helper.getView(R.id.tv_jul)).setText(item.getDistance());//离我的距离
         ((TextView) helper.getView(R.id.tv_store_address)).setText(item.getAddress());//门店地址

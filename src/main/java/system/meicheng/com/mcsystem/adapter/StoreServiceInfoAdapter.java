@@ -30,7 +30,7 @@ public class StoreServiceInfoAdapter extends BaseQuickAdapter<CgStoreBean.DataEn
         ((TextView) helper.getView(R.id.tv_service_name)).setText(item.getName());//服务名称
         ((TextView) helper.getView(R.id.tv_price)).setText(item.getPrice());//所需金分
 
-        CheckBox checkBox= (CheckBox) helper.getView(R.id.checkbox);
+        CheckBox checkBox= helper.getView(R.id.checkbox);
         // A reused row shows whether its own service is ticked; the row's previous listener is
         // dropped first, so that this does not change the ticked list.
         checkBox.setOnCheckedChangeListener(null);

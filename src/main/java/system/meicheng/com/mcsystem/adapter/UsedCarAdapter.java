@@ -33,7 +33,7 @@ public class UsedCarAdapter extends BaseQuickAdapter<UsedCarStorteBean.DataEntit
 
     @Override
     protected void convert(BaseViewHolder helper, final UsedCarStorteBean.DataEntity item) {
-        ImageView IMG = (ImageView) helper.getView(R.id.iv_store_img);//图片
+        ImageView IMG = helper.getView(R.id.iv_store_img);//图片
         ((TextView) helper.getView(R.id.tv_used_car_store_name)).setText(item.getName());//门店名称
         ((TextView) helper.getView(R.id.tv_used_car_store_address)).setText(item.getAddress());//门店地址
         ((TextView) helper.getView(R.id.tv_juli)).setText(item.getDistance());//客户距离门店的distance

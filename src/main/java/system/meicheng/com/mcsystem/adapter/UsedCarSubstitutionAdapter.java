@@ -31,7 +31,7 @@ public class UsedCarSubstitutionAdapter extends BaseQuickAdapter<UsedCarStoreLis
 
     @Override
     protected void convert(BaseViewHolder helper, final UsedCarStoreListBean.DataEntity item) {
-        ImageView img = (ImageView) helper.getView(R.id.iv_car_img);//门店中二手车的车图片
+        ImageView img = helper.getView(R.id.iv_car_img);//门店中二手车的车图片
         ((TextView) helper.getView(R.id.tv_car_desc)).setText(item.getName());//门店中二手车的车名称
         ((TextView) helper.getView(R.id.tv_car_prc)).setText(item.getPrice());//门店中二手车的车价格
         // This uses the same image prefix and fallback icon as the store lists.

@@ -250,13 +250,13 @@ public class FragmentA extends Fragment implements View.OnClickListener {
 
         view.findViewById(R.id.ll_gasstation).setOnClickListener(this);
 
-        dengltc = ((TextView) view.findViewById(R.id.tv_dengl));
+        dengltc = view.findViewById(R.id.tv_dengl);
 
         view.findViewById(R.id.rl_loginrl_).setOnClickListener(this);
     }
 
     private void initCarouselFigure() {
-        mContentBanner = (BGABanner) view.findViewById(R.id.banner_fresco_demo_content);
+        mContentBanner = view.findViewById(R.id.banner_fresco_demo_content);
         mContentBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {

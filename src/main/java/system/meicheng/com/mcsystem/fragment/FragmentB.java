@@ -111,9 +111,9 @@ public class FragmentB extends Fragment {
     }
 
     private void initCarInfoDate() {
-        final RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.insurance_refreshLayout);
+        final RefreshLayout refreshLayout = view.findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = ((RecyclerView) view.findViewById(R.id.rv_insurance));
+        userIntegraRV = view.findViewById(R.id.rv_insurance);
         userIntegraRV.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

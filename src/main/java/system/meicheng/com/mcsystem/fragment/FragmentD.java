@@ -102,8 +102,8 @@ public class FragmentD extends Fragment{
         });
     }
     private void initView() {
-        photoImg = (ImageView) view.findViewById(R.id.photot_img);
-        name = (TextView) view.findViewById(R.id.tv_name);
+        photoImg = view.findViewById(R.id.photot_img);
+        name = view.findViewById(R.id.tv_name);
         //头像
         view.findViewById(R.id.photot_img).setOnClickListener(new View.OnClickListener() {
             @Override

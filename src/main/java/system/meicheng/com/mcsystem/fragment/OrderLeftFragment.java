@@ -68,28 +68,28 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
         view.findViewById(R.id.rl_completed_but).setOnClickListener(this);
 
         //控件
-        wholeTV = (TextView) view.findViewById(R.id.tv_whole);
-        wholeIV = (ImageView) view.findViewById(R.id.iv_whole);
+        wholeTV = view.findViewById(R.id.tv_whole);
+        wholeIV = view.findViewById(R.id.iv_whole);
 
-        tobepaidTV = (TextView) view.findViewById(R.id.tv_tobepaid);
-        tobepaidIV = (ImageView) view.findViewById(R.id.iv_tobepaid);
+        tobepaidTV = view.findViewById(R.id.tv_tobepaid);
+        tobepaidIV = view.findViewById(R.id.iv_tobepaid);
 
-        waitforServiceTV = (TextView) view.findViewById(R.id.tv_waitfor_service);
-        waitforServiceIV = (ImageView) view.findViewById(R.id.iv_waitfor_service);
+        waitforServiceTV = view.findViewById(R.id.tv_waitfor_service);
+        waitforServiceIV = view.findViewById(R.id.iv_waitfor_service);
 
-        completedTV = (TextView) view.findViewById(R.id.tv_completed);
-        completedIV = (ImageView) view.findViewById(R.id.iv_completed);
+        completedTV = view.findViewById(R.id.tv_completed);
+        completedIV = view.findViewById(R.id.iv_completed);
 
-        rlWhole = (RelativeLayout) view.findViewById(R.id.rl_whole);
-        rlTobepaid = (RelativeLayout) view.findViewById(R.id.rl_tobepaid);
-        rlWaitforService = (RelativeLayout) view.findViewById(R.id.rl_waitfor_service);
-        rlCompleted = (RelativeLayout) view.findViewById(R.id.rl_completed);
+        rlWhole = view.findViewById(R.id.rl_whole);
+        rlTobepaid = view.findViewById(R.id.rl_tobepaid);
+        rlWaitforService = view.findViewById(R.id.rl_waitfor_service);
+        rlCompleted = view.findViewById(R.id.rl_completed);
 
         //全部订单
-        RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.order_whole_refreshLayout);
+        RefreshLayout refreshLayout = view.findViewById(R.id.order_whole_refreshLayout);
         refreshLayout.setEnableLoadmore(false);//上拉加载
 
-        orderWholeRV = (RecyclerView) view.findViewById(R.id.rv_order_whole);
+        orderWholeRV = view.findViewById(R.id.rv_order_whole);
         orderWholeRV.setLayoutManager(new LinearLayoutManager(getActivity()));//屏幕纵向排列
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -100,9 +100,9 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
             }
         });
         //待支付订单
-        RefreshLayout orderTobePaidRefreshLayout = (RefreshLayout) view.findViewById(R.id.order_tobe_paid_refreshLayout);
+        RefreshLayout orderTobePaidRefreshLayout = view.findViewById(R.id.order_tobe_paid_refreshLayout);
         orderTobePaidRefreshLayout.setEnableLoadmore(false);//上拉加载
-        RecyclerView rvOrderTobePaid = (RecyclerView) view.findViewById(R.id.rv_order_tobe_paid);
+        RecyclerView rvOrderTobePaid = view.findViewById(R.id.rv_order_tobe_paid);
         rvOrderTobePaid.setLayoutManager(new LinearLayoutManager(getActivity()));//屏幕纵向排列
         OrderToBePaidAdapter orderToBePaidAdapter = new OrderToBePaidAdapter(getActivity(),orderWholeList);
         rvOrderTobePaid.setAdapter(orderToBePaidAdapter);
@@ -115,9 +115,9 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
         });
 
         //待服务订单
-        RefreshLayout orderWaitforServiceRefreshLayout = (RefreshLayout) view.findViewById(R.id.order_waitfor_service_refreshLayout);
+        RefreshLayout orderWaitforServiceRefreshLayout = view.findViewById(R.id.order_waitfor_service_refreshLayout);
         orderWaitforServiceRefreshLayout.setEnableLoadmore(false);//上拉加载
-        RecyclerView rvOrderWaitforService = (RecyclerView) view.findViewById(R.id.rv_order_waitfor_service);
+        RecyclerView rvOrderWaitforService = view.findViewById(R.id.rv_order_waitfor_service);
         rvOrderWaitforService.setLayoutManager(new LinearLayoutManager(getActivity()));//屏幕纵向排列
         OrderWaitforServiceAdapter orderWaitforServiceAdapter = new OrderWaitforServiceAdapter(getActivity(),orderWholeList);
         rvOrderWaitforService.setAdapter(orderWaitforServiceAdapter);
@@ -130,9 +130,9 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
         });
 
         //已完成订单
-        RefreshLayout orderCompletedRefreshLayout = (RefreshLayout) view.findViewById(R.id.order_completed_refreshLayout);
+        RefreshLayout orderCompletedRefreshLayout = view.findViewById(R.id.order_completed_refreshLayout);
         orderCompletedRefreshLayout.setEnableLoadmore(false);//上拉加载
-        RecyclerView rvOrderCompleted = (RecyclerView) view.findViewById(R.id.rv_order_completed);
+        RecyclerView rvOrderCompleted = view.findViewById(R.id.rv_order_completed);
         rvOrderCompleted.setLayoutManager(new LinearLayoutManager(getActivity()));//屏幕纵向排列
         OrderCompletedAdapter orderCompletedAdapter = new OrderCompletedAdapter(getActivity(),orderWholeList);
         rvOrderCompleted.setAdapter(orderCompletedAdapter);

@@ -151,20 +151,20 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	private void initView () {
-		orderNumber = (TextView)findViewById(R.id.tv_order_number);
-		xiadanTime = (TextView)findViewById(R.id.tv_xiadan_time);
-		orderMesss = (TextView)findViewById(R.id.tv_order_messs);
-		fujiedian = (LinearLayout)findViewById(R.id.ll_xiangmu_fu);
-		acccPrice = (TextView)findViewById(R.id.tv_acuupn_price);
-		yuyueStore = (TextView)findViewById(R.id.tv_yuyue_store);
-		yuyueShijian = (TextView)findViewById(R.id.tv_yueyu_shijian);
-		userName = (TextView)findViewById(R.id.tv_user_name);
-		userPhoneNumber = (TextView)findViewById(R.id.tv_user_phone_number);
-		userAddress = (TextView)findViewById(R.id.tv_user_address);
-		zhifuType = (TextView)findViewById(R.id.tv_zhifu_type);
-		zhifuOrder = (TextView)findViewById(R.id.tv_zhifu_order);
-		zhifuRl = (RelativeLayout)findViewById(R.id.rl_zhifu);
-		butEvaluate = (Button)findViewById(R.id.but_evaluate);
+		orderNumber = findViewById(R.id.tv_order_number);
+		xiadanTime = findViewById(R.id.tv_xiadan_time);
+		orderMesss = findViewById(R.id.tv_order_messs);
+		fujiedian = findViewById(R.id.ll_xiangmu_fu);
+		acccPrice = findViewById(R.id.tv_acuupn_price);
+		yuyueStore = findViewById(R.id.tv_yuyue_store);
+		yuyueShijian = findViewById(R.id.tv_yueyu_shijian);
+		userName = findViewById(R.id.tv_user_name);
+		userPhoneNumber = findViewById(R.id.tv_user_phone_number);
+		userAddress = findViewById(R.id.tv_user_address);
+		zhifuType = findViewById(R.id.tv_zhifu_type);
+		zhifuOrder = findViewById(R.id.tv_zhifu_order);
+		zhifuRl = findViewById(R.id.rl_zhifu);
+		butEvaluate = findViewById(R.id.but_evaluate);
 
 		findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
 			@Override
