@@ -184,7 +184,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                   ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
                   // "99999" is the success code. A null body or null code throws inside the try,
                   // which shows the server-error toast instead of crashing.
-                  if (resultBean.getCode().equals("99999")) {
+                  if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                     ToastUtil.showShort(AddAddressActivity.this, "修改成功");
                     finish();
                   } else {
@@ -226,7 +226,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 try {
                   Log.i("新增地址", response);
                   ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
-                  if (resultBean.getCode().equals("99999")) {
+                  if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                     ToastUtil.showShort(AddAddressActivity.this, "添加成功");
                     finish();
                   } else {

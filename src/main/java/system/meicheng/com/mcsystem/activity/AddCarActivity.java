@@ -100,7 +100,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                                     Log.i("车辆信息", response);
                                     Gson gson = new Gson();
                                     CarInfoBean carInfoBean = gson.fromJson(response, CarInfoBean.class);
-                                    if (carInfoBean.getCode().equals("99999")) {
+                                    if (carInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         userAddressET.setText(carInfoBean.getData().getBuyTime());
                                         userAddressInfoET.setText(carInfoBean.getData().getMileage());
                                     } else {
@@ -223,7 +223,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                                     Log.i("编辑车辆信息", response);
                                     Gson gson = new Gson();
                                     ResultBean resultBean = gson.fromJson(response, ResultBean.class);
-                                    if (resultBean.getCode().equals("99999")) {
+                                    if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         ToastUtil.showShort(AddCarActivity.this, "保存成功");
                                         finish();
                                     } else {
@@ -271,7 +271,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                                     Log.i("添加车辆", response);
                                     Gson gson = new Gson();
                                     ResultBean resultBean = gson.fromJson(response, ResultBean.class);
-                                    if (resultBean.getCode().equals("99999")) {
+                                    if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         ToastUtil.showShort(AddCarActivity.this, "保存成功");
                                         finish();
                                     } else {

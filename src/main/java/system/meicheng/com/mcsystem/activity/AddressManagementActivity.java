@@ -82,7 +82,7 @@ public class AddressManagementActivity extends Activity {
                                     Log.i("地址列表", response);
                                     Gson gson = new Gson();
                                     AddressListBean addressListBean = gson.fromJson(response, AddressListBean.class);
-                                    if (addressListBean.getCode().equals("99999")) {
+                                    if (addressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         AddressMangeAdapter addressMangeAdapter = new AddressMangeAdapter(AddressManagementActivity.this, addressListBean.getData());
                                         userIntegraRV.setAdapter(addressMangeAdapter);
                                     } else {

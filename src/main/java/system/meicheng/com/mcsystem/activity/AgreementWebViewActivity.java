@@ -30,7 +30,7 @@ public class AgreementWebViewActivity extends Activity {
 
     private void initWebView() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webViewLL, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(webViewLL, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .createAgentWeb()

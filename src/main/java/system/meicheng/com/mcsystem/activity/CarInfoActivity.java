@@ -96,7 +96,7 @@ public class CarInfoActivity extends Activity{
                                     CarListBean carListBean = new Gson().fromJson(response, CarListBean.class);
                                     // "99999" is the only success code. Any other code is treated
                                     // as an expired login, not as an empty list.
-                                    if (carListBean.getCode().equals("99999")) {
+                                    if (carListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         CarInfoAdapter carInfoAdapter = new CarInfoAdapter(CarInfoActivity.this,carListBean.getData());
                                         carInfoRV.setAdapter(carInfoAdapter);
                                     } else {

@@ -150,7 +150,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                                     JiuYuanPriceBean jiuYuanPriceBean = new Gson().fromJson(response, JiuYuanPriceBean.class);
                                     // Prices change only on the success code. Any other code
                                     // leaves them as they were, with no message.
-                                    if (jiuYuanPriceBean.getCode().equals("99999")) {
+                                    if (jiuYuanPriceBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         dadians = jiuYuanPriceBean.getData().getDadian();
                                         huantais = jiuYuanPriceBean.getData().getHuantai();
                                         kaisuos = jiuYuanPriceBean.getData().getKaisuo();
@@ -376,7 +376,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     // 解码失败
-                    Toast.makeText(CarRescueActivity.this, "地址错误,请重新填写", 0).show();
+                    Toast.makeText(CarRescueActivity.this, "地址错误,请重新填写", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // 解析到的坐标
@@ -401,7 +401,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     // 解码失败
-                    Toast.makeText(CarRescueActivity.this, "地址错误,无法导航", 0).show();
+                    Toast.makeText(CarRescueActivity.this, "地址错误,无法导航", Toast.LENGTH_SHORT).show();
                 }
             }
 

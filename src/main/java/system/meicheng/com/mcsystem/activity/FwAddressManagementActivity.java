@@ -90,7 +90,7 @@ public class FwAddressManagementActivity extends Activity {
                                 try {
                                     Log.i("地址列表", response);
                                     final AddressListBean addressListBean = new Gson().fromJson(response, AddressListBean.class);
-                                    if (addressListBean.getCode().equals("99999")) {
+                                    if (addressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         FwAddressMangeAdapter addressMangeAdapter = new FwAddressMangeAdapter(FwAddressManagementActivity.this, addressListBean.getData());
                                         userIntegraRV.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -108,7 +108,7 @@ public class GasStationServiceInfoActivity extends Activity {
                                 try {
                                 Log.i("加油站商品", response);
                                 final JiayouzhanStoreBean jiayouzhanStoreBean = new Gson().fromJson(response, JiayouzhanStoreBean.class);
-                                if (jiayouzhanStoreBean.getCode().equals("99999")){
+                                if (jiayouzhanStoreBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
                                 for (JiayouzhanStoreBean.DataEntity.ListEntity listEntity : jiayouzhanStoreBean.getData().getList()){
                                     jiaYouList.add(new JiayouCheckDnBean(String.valueOf(listEntity.getId()),listEntity.getName(),listEntity.getPrice(),listEntity.getDesc(),"0"));
                                 }

@@ -82,7 +82,7 @@ public class GasStationStoreActivity extends Activity {
                                 try {
                                     Log.i("加油站列表", response);
                                     final StoreListBean storeListBean = new Gson().fromJson(response, StoreListBean.class);
-                                    if (storeListBean.getCode().equals("99999")) {
+                                    if (storeListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         GasStationStoreAdapter gasStationStoreAdapter = new GasStationStoreAdapter(GasStationStoreActivity.this, storeListBean.getData());
                                         userIntegraRV.setAdapter(gasStationStoreAdapter);
 

@@ -77,7 +77,7 @@ public class InsuranceActivity extends Activity {
                                 try {
                                     Log.i("汽车保险列表", response);
                                     final InsuranceBean insuranceBean = new Gson().fromJson(response, InsuranceBean.class);
-                                    if (insuranceBean.getCode().equals("99999")) {
+                                    if (insuranceBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         InsuranceAdapter insuranceAdapter = new InsuranceAdapter(InsuranceActivity.this, insuranceBean.getData());
                                         userIntegraRV.setAdapter(insuranceAdapter);
 

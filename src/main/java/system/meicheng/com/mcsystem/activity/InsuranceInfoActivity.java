@@ -89,7 +89,7 @@ public class InsuranceInfoActivity extends Activity {
                                     try {
                                         Log.i("保险详情", response);
                                         final InsuranceInfoBean insuranceInfoBean = new Gson().fromJson(response, InsuranceInfoBean.class);
-                                        if (insuranceInfoBean.getCode().equals("99999")) {
+                                        if (insuranceInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                             Glide.with(InsuranceInfoActivity.this).load(NetWorkInterface.IMG + insuranceInfoBean.getData().getPic())
                                                     .placeholder(R.mipmap.ic_launcher)
                                                     .error(R.mipmap.ic_launcher)

@@ -121,7 +121,7 @@ public class JiuYSelectActivity extends Activity {
                                     final StoreListBean storeListBean = new Gson().fromJson(response, StoreListBean.class);
                                     // "99999" is the success code. Any other code shows the
                                     // server's message instead of a list.
-                                    if (storeListBean.getCode().equals("99999")) {
+                                    if (storeListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         // Each load or refresh builds a new adapter, which
                                         // replaces the previous list.
                                         final JiuYStoreAdapter selectStoreAdapter = new JiuYStoreAdapter(JiuYSelectActivity.this, storeListBean.getData(), service_type_name,typeID);

@@ -122,7 +122,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
                                 try {
                                     Log.i("特殊商品订单信息界面", response);
                                     final JiuYTuocheBean storeOrderInfoBean = new Gson().fromJson(response, JiuYTuocheBean.class);
-                                    if (storeOrderInfoBean.getCode().equals("99999")) {
+                                    if (storeOrderInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
 
                                         storeName.setText(storeOrderInfoBean.getData().getBeginAddr());
                                         jine.setText(storeOrderInfoBean.getData().getTotalPrice());
@@ -203,7 +203,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
                                   tsStoreOrderInfoBean = new Gson().fromJson(response, TsStoreOrderInfoBean.class);
                                     // "99999" is the success code. Otherwise only the server's
                                     // message is shown and data stays as it was.
-                                    if (tsStoreOrderInfoBean.getCode().equals("99999")) {
+                                    if (tsStoreOrderInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
 
                                         // The store-name field shows the quote's start address,
                                         // not a store name.
@@ -302,7 +302,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
                                     SubmitOrderResultBean orderResultBean = new Gson().fromJson(response, SubmitOrderResultBean.class);
                                     // Only the "99999" code carries an order id. Any other code
                                     // shows the server message and stays on this screen.
-                                    if (orderResultBean.getCode().equals("99999")) {
+                                    if (orderResultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         String order_id = orderResultBean.getData().getOrderId();
                                         startActivity(new Intent(JiuYuanOrderInfoActivity.this, PayOrderActivity.class)
                                                 .putExtra("order_id", order_id)

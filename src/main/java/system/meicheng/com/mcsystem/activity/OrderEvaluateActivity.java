@@ -73,7 +73,7 @@ public class OrderEvaluateActivity extends Activity {
                         try {
                             Log.i("评价订单", response);
                             OrderInfoBeanss bean = new Gson().fromJson(response, OrderInfoBeanss.class);
-                            if (bean.getCode().equals("99999")) {
+                            if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 ((TextView) findViewById(R.id.tv_yuyue_store)).setText(bean.getData().getServiceStoreName());
                                 LinearLayout goods = findViewById(R.id.ll_xiangmu_fu);
                                 for (OrderInfoBeanss.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
@@ -111,7 +111,7 @@ public class OrderEvaluateActivity extends Activity {
                         try {
                             Log.i("评价", response);
                             ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
-                            if (resultBean.getCode().equals("99999")) {
+                            if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 ToastUtil.showShort(OrderEvaluateActivity.this, "评价成功");
                                 finish();
                             } else {

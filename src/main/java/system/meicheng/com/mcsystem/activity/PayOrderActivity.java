@@ -74,7 +74,7 @@ public class PayOrderActivity extends Activity {
                         try {
                             Log.i("支付参数", response);
                             JSONObject json = new JSONObject(response);
-                            if (!json.getString("code").equals("99999")) {
+                            if (!json.getString("code").equals(NetWorkInterface.SUCCESS_CODE)) {
                                 ToastUtil.showShort(PayOrderActivity.this, json.getString("message"));
                                 return;
                             }

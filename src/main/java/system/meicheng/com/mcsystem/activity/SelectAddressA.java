@@ -82,7 +82,7 @@ public class SelectAddressA extends Activity {
                                     final GetAddressListBean getAddressListBean = new Gson().fromJson(response, GetAddressListBean.class);
                                     // "99999" is the success code. Any other code shows the
                                     // server's own message and leaves the list empty.
-                                    if (getAddressListBean.getCode().equals("99999")) {
+                                    if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressA.this, getAddressListBean.getData());
                                         userIntegraRV.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

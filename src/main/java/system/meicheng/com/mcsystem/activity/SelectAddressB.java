@@ -86,7 +86,7 @@ public class SelectAddressB extends Activity {
                                     final GetAddressListBean getAddressListBean = new Gson().fromJson(response, GetAddressListBean.class);
                                     // "99999" is the success code; otherwise the server's message
                                     // is shown and nothing is listed.
-                                    if (getAddressListBean.getCode().equals("99999")) {
+                                    if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressB.this, getAddressListBean.getData());
                                         userIntegraRV.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -95,7 +95,7 @@ public class SelectAddressC extends Activity {
                                     final GetAddressListBean getAddressListBean = new Gson().fromJson(response, GetAddressListBean.class);
                                     // "99999" means success; any other code shows the server's
                                     // message with an empty list.
-                                    if (getAddressListBean.getCode().equals("99999")) {
+                                    if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressC.this, getAddressListBean.getData());
                                         userIntegraRV.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -65,7 +65,7 @@ public class SelectCarTypeActivityA extends Activity {
                 try {
                     Log.i("品牌数据", response);
                     ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
-                    if (resultBean.getCode().equals("99999")) {
+                    if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                         final List<CarItemBean> brands = new Gson().fromJson(new JSONObject(response).getJSONArray("data").toString(),
                                 new TypeToken<List<CarItemBean>>() {
                                 }.getType());

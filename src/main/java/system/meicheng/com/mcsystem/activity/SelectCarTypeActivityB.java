@@ -81,7 +81,7 @@ public class SelectCarTypeActivityB extends Activity {
                                     final CarXIbean carXIbean = new Gson().fromJson(response, CarXIbean.class);
                                     // "99999" is the success code; any other code shows the
                                     // server's message and lists nothing.
-                                    if (carXIbean.getCode().equals("99999")) {
+                                    if (carXIbean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityB.this, carXIbean.getData());
                                         userIntegraRV.setAdapter(carXiAdapter);
                                         carXiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -74,7 +74,7 @@ public class SelectCarTypeActivityC extends Activity {
                                 try {
                                     Log.i("车型数据", response);
                                     final CarXIbean carXIbean = new Gson().fromJson(response, CarXIbean.class);
-                                    if (carXIbean.getCode().equals("99999")) {
+                                    if (carXIbean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityC.this, carXIbean.getData());
                                         userIntegraRV.setAdapter(carXiAdapter);
                                         carXiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

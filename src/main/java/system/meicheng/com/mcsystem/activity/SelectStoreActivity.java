@@ -93,7 +93,7 @@ public class SelectStoreActivity extends Activity {
                                 try {
                                     Log.i("门店列表", response);
                                     StoreListBean storeListBean = new Gson().fromJson(response, StoreListBean.class);
-                                    if (storeListBean.getCode().equals("99999")) {
+                                    if (storeListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectStoreAdapter selectStoreAdapter = new SelectStoreAdapter(SelectStoreActivity.this, storeListBean.getData(), service_type_name, typeID);
                                         userIntegraRV.setAdapter(selectStoreAdapter);
                                     } else

@@ -131,7 +131,7 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                                     StoreInfoBean storeInfoBean = gson.fromJson(response, StoreInfoBean.class);
                                     // Only code "99999" counts as success. Any other code shows
                                     // the server's message instead.
-                                    if (storeInfoBean.getCode().equals("99999")) {
+                                    if (storeInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
 
 
                                         // cover is a path under the site root, so the host is

@@ -146,7 +146,7 @@ public class StoreServiceInfoActivity extends Activity {
                                     final CgStoreBean cgStoreBean = gson.fromJson(response,CgStoreBean.class);
                                     // Only code "99999" counts as success; any other code shows
                                     // the server's message and leaves the list unset.
-                                    if (cgStoreBean.getCode().equals("99999")){
+                                    if (cgStoreBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
                                         StoreServiceInfoAdapter storeServiceInfoAdapter = new StoreServiceInfoAdapter(
                                                 StoreServiceInfoActivity.this, cgStoreBean.getData().getList());//控件适配器列表加载门店常规商品列表
                                         userIntegraRV.setAdapter(storeServiceInfoAdapter);

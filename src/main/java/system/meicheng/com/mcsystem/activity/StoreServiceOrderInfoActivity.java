@@ -89,7 +89,7 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
                         try {
                             Log.i("订单报价", response);
                             OrderInfoBeanss bean = new Gson().fromJson(response, OrderInfoBeanss.class);
-                            if (bean.getCode().equals("99999")) {
+                            if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 quote = bean;
                                 yuyueStore.setText(bean.getData().getServiceStoreName());
                                 for (OrderInfoBeanss.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
@@ -165,7 +165,7 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
                         try {
                             Log.i("下单", response);
                             SubmitOrderResultBean orderResultBean = new Gson().fromJson(response, SubmitOrderResultBean.class);
-                            if (orderResultBean.getCode().equals("99999")) {
+                            if (orderResultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 startActivity(new Intent(StoreServiceOrderInfoActivity.this, PayOrderActivity.class)
                                         .putExtra("order_id", orderResultBean.getData().getOrderId())
                                         .putExtra("totalPrice", quote.getData().getTotalPrice())

@@ -54,7 +54,7 @@ public class UsedCarInfoActivity extends Activity {
                         try {
                             Log.i("二手车详情", response);
                             JSONObject json = new JSONObject(response);
-                            if (json.getString("code").equals("99999")) {
+                            if (json.getString("code").equals(NetWorkInterface.SUCCESS_CODE)) {
                                 JSONObject car = json.getJSONObject("data");
                                 Glide.with(UsedCarInfoActivity.this).load(NetWorkInterface.IMG + car.getString("cover"))
                                         .placeholder(R.mipmap.ic_launcher)

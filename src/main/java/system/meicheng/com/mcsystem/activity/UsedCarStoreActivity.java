@@ -69,7 +69,7 @@ public class UsedCarStoreActivity extends Activity {
                         try {
                             Log.i("二手车门店", response);
                             UsedCarStorteBean bean = new Gson().fromJson(response, UsedCarStorteBean.class);
-                            if (bean.getCode().equals("99999")) {
+                            if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 userIntegraRV.setAdapter(new UsedCarAdapter(UsedCarStoreActivity.this, bean.getData()));
                             } else {
                                 ToastUtil.showShort(UsedCarStoreActivity.this, bean.getMessage());

@@ -59,7 +59,7 @@ public class UsedCarSubstitutionActivity extends Activity {
                         try {
                             Log.i("门店二手车", response);
                             UsedCarStoreListBean bean = new Gson().fromJson(response, UsedCarStoreListBean.class);
-                            if (bean.getCode().equals("99999")) {
+                            if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 userIntegraRV.setAdapter(new UsedCarSubstitutionAdapter(UsedCarSubstitutionActivity.this, bean.getData()));
                             } else {
                                 ToastUtil.showShort(UsedCarSubstitutionActivity.this, bean.getMessage());

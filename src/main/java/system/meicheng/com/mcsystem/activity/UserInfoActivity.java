@@ -73,7 +73,7 @@ public class UserInfoActivity extends Activity {
                         try {
                             Log.i("个人信息", response);
                             InfoBean infoBean = new Gson().fromJson(response, InfoBean.class);
-                            if (infoBean.getCode().equals("99999")) {
+                            if (infoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 Glide.with(UserInfoActivity.this)
                                         .load(NetWorkInterface.IMG + infoBean.getData().getAvatar())
                                         .error(R.mipmap.moren_touxiang)
@@ -107,7 +107,7 @@ public class UserInfoActivity extends Activity {
                         try {
                             Log.i("编辑个人信息", response);
                             ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
-                            if (resultBean.getCode().equals("99999")) {
+                            if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 ToastUtil.showShort(UserInfoActivity.this, "保存成功");
                                 EventBus.getDefault().post("userinfo");
                                 finish();

@@ -60,7 +60,7 @@ public class UserIntegralActivity extends Activity {
                         try {
                             Log.i("积分列表", response);
                             UserIntegralBean bean = new Gson().fromJson(response, UserIntegralBean.class);
-                            if (bean.getCode().equals("99999")) {
+                            if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 userIntegraRV.setAdapter(new UserIntegraAdapter(UserIntegralActivity.this, bean.getData().getList()));
                             } else {
                                 ToastUtil.showShort(UserIntegralActivity.this, bean.getMessage());

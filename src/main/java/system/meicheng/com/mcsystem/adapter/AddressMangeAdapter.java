@@ -127,7 +127,7 @@ public class AddressMangeAdapter extends BaseQuickAdapter<AddressListBean.DataEn
                                 try {
                                     Log.i("地址设置默认",response);
                                     ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
-                                    if (resultBean.getCode().equals("99999")) {
+                                    if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         ToastUtil.showShort(activity, "设置成功");
                                     } else {
                                         ToastUtil.showShort(activity, resultBean.getMessage());

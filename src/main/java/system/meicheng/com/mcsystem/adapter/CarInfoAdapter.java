@@ -120,7 +120,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
                                 try {
                                     Log.i("车辆操作",response);
                                     ResultBean resultBean = new Gson().fromJson(response, ResultBean.class);
-                                    if (resultBean.getCode().equals("99999")) {
+                                    if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         ToastUtil.showShort(activity, "操作成功");
                                     } else {
                                         ToastUtil.showShort(activity, resultBean.getMessage());

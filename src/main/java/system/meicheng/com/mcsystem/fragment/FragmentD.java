@@ -83,7 +83,7 @@ public class FragmentD extends Fragment{
                         try {
                             Log.i("个人信息",response);
                             InfoBean infoBean = new Gson().fromJson(response,InfoBean.class);
-                            if(infoBean.getCode().equals("99999")){
+                            if(infoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
                                 Glide.with(getActivity())
                                         .load(NetWorkInterface.IMG + infoBean.getData().getAvatar())
                                         .error(R.mipmap.moren_touxiang)

@@ -175,7 +175,7 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
                                 try {
                                     Log.i("个人订单", response);
                                     OrderListtBean orderListtBean = new Gson().fromJson(response, OrderListtBean.class);
-                                    if (orderListtBean.getCode().equals("99999")) {
+                                    if (orderListtBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         //给RecyclerView配置适配器
                                         OrderWholeAdapter orderWholeAdapter = new OrderWholeAdapter(getActivity(),orderListtBean.getData());
                                         orderWholeRV.setAdapter(orderWholeAdapter);

@@ -104,7 +104,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 									orderInfoBeanss = new Gson().fromJson(response, OrderInfoBeanss.class);
 									// "99999" means success for both the detail and the cancel
 									// endpoints. Any other code shows the server message.
-									if (orderInfoBeanss.getCode().equals("99999")){
+									if (orderInfoBeanss.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
 										orderNumber.setText(orderInfoBeanss.getData().getOrderSn());
 										xiadanTime.setText(orderInfoBeanss.getData().getTime());
 										orderMesss.setText(orderInfoBeanss.getData().getStatusMsg());
@@ -230,7 +230,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 								try{
 									Log.i("取消订单",response);
 									ResultBean resultBean = new Gson().fromJson(response,ResultBean.class);
-									if (resultBean.getCode().equals("99999")){
+									if (resultBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
 										ToastUtil.showShort(WXPayEntryActivity.this,"已取消");
 										// After a successful cancel the screen closes and does not
 										// reload the order.
