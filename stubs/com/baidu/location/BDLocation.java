@@ -35,10 +35,6 @@ public class BDLocation {
         return addrStr;
     }
 
-    public String getAddress() {
-        return addrStr;
-    }
-
     public String getCity() {
         return city;
     }

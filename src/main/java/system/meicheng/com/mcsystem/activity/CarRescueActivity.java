@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -194,7 +193,6 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                     App.setCustomerLat(String.valueOf(startLatitude));
                     App.setCustomerLng(String.valueOf(startLlongitude));
                     String address = location.getAddrStr();//地点
-                    location.getCity();
                     Log.i("定位地址","address:"+address+" latitude:"+startLatitude+" longitude:"+startLlongitude+"---");
                     startLocation.setText(address);
                     // Both fields get the same address: the tow order takes startLocation, the
@@ -417,7 +415,6 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         //定位图层的显示方式
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
-        RadioGroup group = this.findViewById(R.id.radioGroup);
         //地图控件
         mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
@@ -458,9 +455,6 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
-            //获取地址信息（未使用）
-            String Address = location.getAddress();
-            String AddrStr = location.getAddrStr();
 
             // Only the first fix recenters the map at zoom 18. Later fixes, once per second, move
             // the marker without moving the camera.

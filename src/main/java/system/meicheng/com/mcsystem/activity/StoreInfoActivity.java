@@ -430,7 +430,6 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                 if (null != geoCodeResult && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     float endLatitude = (float) geoCodeResult.getLocation().latitude;
                     float endLlongitude = (float) geoCodeResult.getLocation().longitude;
-                    LatLng enLatLng = new LatLng(endLatitude, endLlongitude);
                     LatLng startLatLng = new LatLng(startLatitude, startLlongitude);
                     LatLng endLatLng = new LatLng(endLatitude, endLlongitude);
                     // The start name is the address string from the location fix. The end name is

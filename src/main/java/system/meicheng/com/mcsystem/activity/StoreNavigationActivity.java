@@ -120,7 +120,6 @@ public class StoreNavigationActivity extends Activity {
                 if (null != geoCodeResult && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     float endLatitude = (float) geoCodeResult.getLocation().latitude;
                     float endLlongitude = (float) geoCodeResult.getLocation().longitude;
-                    LatLng enLatLng = new LatLng(endLatitude, endLlongitude);
                     LatLng startLatLng = new LatLng(startLatitude, startLlongitude);
                     LatLng endLatLng = new LatLng(endLatitude, endLlongitude);
                     NaviParaOption para = new NaviParaOption()
