@@ -26,7 +26,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.FwAddressMangeAdapter;
 import system.meicheng.com.mcsystem.bean.AddressListBean;
-import system.meicheng.com.mcsystem.bean.SelectAddressBeanaaaa;
+import system.meicheng.com.mcsystem.bean.SelectAddressBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -97,8 +97,8 @@ public class FwAddressManagementActivity extends Activity {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                                                 AddressListBean.DataEntity dataEntity = addressListBean.getData().get(position);
-                                                SelectAddressBeanaaaa selectAddressBeanaaaa = new SelectAddressBeanaaaa(dataEntity.getId(),dataEntity.getAddress());
-                                                EventBus.getDefault().post(selectAddressBeanaaaa);
+                                                SelectAddressBean selectAddressBean = new SelectAddressBean(dataEntity.getId(),dataEntity.getAddress());
+                                                EventBus.getDefault().post(selectAddressBean);
                                                 finish();
                                             }
                                         });

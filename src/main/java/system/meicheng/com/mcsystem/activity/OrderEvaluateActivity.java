@@ -18,7 +18,7 @@ import okhttp3.Call;
 
 import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
-import system.meicheng.com.mcsystem.bean.OrderInfoBeanss;
+import system.meicheng.com.mcsystem.bean.OrderInfoBean;
 import system.meicheng.com.mcsystem.bean.ResultBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
@@ -72,11 +72,11 @@ public class OrderEvaluateActivity extends Activity {
                     public void onResponse(String response, int i) {
                         try {
                             Log.i("评价订单", response);
-                            OrderInfoBeanss bean = new Gson().fromJson(response, OrderInfoBeanss.class);
+                            OrderInfoBean bean = new Gson().fromJson(response, OrderInfoBean.class);
                             if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 ((TextView) findViewById(R.id.tv_yuyue_store)).setText(bean.getData().getServiceStoreName());
                                 LinearLayout goods = findViewById(R.id.ll_xiangmu_fu);
-                                for (OrderInfoBeanss.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
+                                for (OrderInfoBean.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
                                     View view = View.inflate(OrderEvaluateActivity.this, R.layout.item_service_tisssss, null);
                                     ((TextView) view.findViewById(R.id.tv_name)).setText(goodsListEntity.getName());
                                     ((TextView) view.findViewById(R.id.tv_price)).setText("¥ " + goodsListEntity.getPrice());

@@ -20,7 +20,7 @@ import okhttp3.Call;
 
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.CarXiAdapter;
-import system.meicheng.com.mcsystem.bean.CarXIbean;
+import system.meicheng.com.mcsystem.bean.CarXiBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
@@ -78,11 +78,11 @@ public class SelectCarTypeActivityB extends Activity {
                                     Log.i("车系数据", response);
                                     // A body that fails to parse, or has no code, throws here and
                                     // the catch shows a server error.
-                                    final CarXIbean carXIbean = new Gson().fromJson(response, CarXIbean.class);
+                                    final CarXiBean carXiBean = new Gson().fromJson(response, CarXiBean.class);
                                     // "99999" is the success code; any other code shows the
                                     // server's message and lists nothing.
-                                    if (carXIbean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                        CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityB.this, carXIbean.getData());
+                                    if (carXiBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
+                                        CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityB.this, carXiBean.getData());
                                         userIntegraRV.setAdapter(carXiAdapter);
                                         carXiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
@@ -90,7 +90,7 @@ public class SelectCarTypeActivityB extends Activity {
 
                                                 // position indexes the same list the adapter was
                                                 // built from.
-                                                CarXIbean.DataEntity dataEntity = carXIbean.getData().get(position);
+                                                CarXiBean.DataEntity dataEntity = carXiBean.getData().get(position);
 
                                                 // Stored before startActivity, so the next screen
                                                 // can read CAR_CX and CAR_CX_ID as soon as it
@@ -105,7 +105,7 @@ public class SelectCarTypeActivityB extends Activity {
                                             }
                                         });
                                     } else{
-                                        ToastUtil.showShort(SelectCarTypeActivityB.this, carXIbean.getMessage());
+                                        ToastUtil.showShort(SelectCarTypeActivityB.this, carXiBean.getMessage());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.CarXiAdapter;
-import system.meicheng.com.mcsystem.bean.CarXIbean;
+import system.meicheng.com.mcsystem.bean.CarXiBean;
 import system.meicheng.com.mcsystem.bean.SelectCarBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.SPUtil;
@@ -73,14 +73,14 @@ public class SelectCarTypeActivityC extends Activity {
                             public void run() {
                                 try {
                                     Log.i("车型数据", response);
-                                    final CarXIbean carXIbean = new Gson().fromJson(response, CarXIbean.class);
-                                    if (carXIbean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                        CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityC.this, carXIbean.getData());
+                                    final CarXiBean carXiBean = new Gson().fromJson(response, CarXiBean.class);
+                                    if (carXiBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
+                                        CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityC.this, carXiBean.getData());
                                         userIntegraRV.setAdapter(carXiAdapter);
                                         carXiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                                CarXIbean.DataEntity dataEntity = carXIbean.getData().get(position);
+                                                CarXiBean.DataEntity dataEntity = carXiBean.getData().get(position);
                                                 SPUtil.put(SelectCarTypeActivityC.this, "CAR_X", dataEntity.getTitle());
                                                 SPUtil.put(SelectCarTypeActivityC.this, "CAR_X_ID", dataEntity.getId());
 
@@ -104,7 +104,7 @@ public class SelectCarTypeActivityC extends Activity {
                                             }
                                         });
                                     } else
-                                        ToastUtil.showShort(SelectCarTypeActivityC.this, carXIbean.getMessage());
+                                        ToastUtil.showShort(SelectCarTypeActivityC.this, carXiBean.getMessage());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ToastUtil.showShort(SelectCarTypeActivityC.this, "服务器异常");

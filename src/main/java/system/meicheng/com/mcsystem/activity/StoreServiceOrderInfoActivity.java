@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
-import system.meicheng.com.mcsystem.bean.OrderInfoBeanss;
-import system.meicheng.com.mcsystem.bean.SelectAddressBeanaaaa;
+import system.meicheng.com.mcsystem.bean.OrderInfoBean;
+import system.meicheng.com.mcsystem.bean.SelectAddressBean;
 import system.meicheng.com.mcsystem.bean.SubmitOrderResultBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
@@ -43,7 +43,7 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
 
     private boolean[] type = {true, true, true, false, false, false};
     private String goodsIds, addressId, appointmentTime;
-    private OrderInfoBeanss quote;
+    private OrderInfoBean quote;
     private TextView yuyueStore, acccPrice, userName, userPhoneNumber, userAddress, yuyueShijian;
     private LinearLayout fujiedian;
 
@@ -88,11 +88,11 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
                     public void onResponse(String response, int id) {
                         try {
                             Log.i("订单报价", response);
-                            OrderInfoBeanss bean = new Gson().fromJson(response, OrderInfoBeanss.class);
+                            OrderInfoBean bean = new Gson().fromJson(response, OrderInfoBean.class);
                             if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 quote = bean;
                                 yuyueStore.setText(bean.getData().getServiceStoreName());
-                                for (OrderInfoBeanss.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
+                                for (OrderInfoBean.DataEntity.GoodsListEntity goodsListEntity : bean.getData().getGoodsList()) {
                                     View view = View.inflate(StoreServiceOrderInfoActivity.this, R.layout.item_service_tisssss, null);
                                     ((TextView) view.findViewById(R.id.tv_name)).setText(goodsListEntity.getName());
                                     ((TextView) view.findViewById(R.id.tv_price)).setText("¥ " + goodsListEntity.getPrice());
@@ -187,9 +187,9 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setAddress(SelectAddressBeanaaaa selectAddressBeanaaaa) {
-        addressId = selectAddressBeanaaaa.getId();
-        userAddress.setText(selectAddressBeanaaaa.getAddress());
+    public void setAddress(SelectAddressBean selectAddressBean) {
+        addressId = selectAddressBean.getId();
+        userAddress.setText(selectAddressBean.getAddress());
     }
 
     @Override

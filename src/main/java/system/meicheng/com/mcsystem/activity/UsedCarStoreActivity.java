@@ -20,7 +20,7 @@ import okhttp3.Call;
 import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.adapter.UsedCarAdapter;
-import system.meicheng.com.mcsystem.bean.UsedCarStorteBean;
+import system.meicheng.com.mcsystem.bean.UsedCarStoreBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -68,7 +68,7 @@ public class UsedCarStoreActivity extends Activity {
                     public void onResponse(String response, int id) {
                         try {
                             Log.i("二手车门店", response);
-                            UsedCarStorteBean bean = new Gson().fromJson(response, UsedCarStorteBean.class);
+                            UsedCarStoreBean bean = new Gson().fromJson(response, UsedCarStoreBean.class);
                             if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                 userIntegraRV.setAdapter(new UsedCarAdapter(UsedCarStoreActivity.this, bean.getData()));
                             } else {

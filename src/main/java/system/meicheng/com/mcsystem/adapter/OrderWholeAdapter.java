@@ -12,21 +12,21 @@ import java.util.List;
 
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.OrderToBePaidActivity;
-import system.meicheng.com.mcsystem.bean.OrderListtBean;
+import system.meicheng.com.mcsystem.bean.OrderListBean;
 
 /**
  * Full order list. Each row shows the time, title, order number and status text of one DataEntity.
  */
-public class OrderWholeAdapter extends BaseQuickAdapter<OrderListtBean.DataEntity, BaseViewHolder> {
+public class OrderWholeAdapter extends BaseQuickAdapter<OrderListBean.DataEntity, BaseViewHolder> {
     private Activity activity;
 
-    public OrderWholeAdapter(Activity activity, List<OrderListtBean.DataEntity> orderWholeList) {
+    public OrderWholeAdapter(Activity activity, List<OrderListBean.DataEntity> orderWholeList) {
         super(R.layout.item_order_whole, orderWholeList);
         this.activity=activity;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final OrderListtBean.DataEntity item) {
+    protected void convert(BaseViewHolder helper, final OrderListBean.DataEntity item) {
         ((TextView) helper.getView(R.id.tv_order_time)).setText(item.getTime());//订单时间
         ((TextView) helper.getView(R.id.tv_service_name)).setText(item.getTitle());//订单服务名称
         ((TextView) helper.getView(R.id.tv_order_number)).setText(item.getOrderSn());//订单编号

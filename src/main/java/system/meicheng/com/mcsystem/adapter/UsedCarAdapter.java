@@ -14,25 +14,25 @@ import java.util.List;
 
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.UsedCarSubstitutionActivity;
-import system.meicheng.com.mcsystem.bean.UsedCarStorteBean;
+import system.meicheng.com.mcsystem.bean.UsedCarStoreBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 
 /**
  * Used-car store rows: name, address, distance and cover image.
  */
-public class UsedCarAdapter extends BaseQuickAdapter<UsedCarStorteBean.DataEntity, BaseViewHolder> {
+public class UsedCarAdapter extends BaseQuickAdapter<UsedCarStoreBean.DataEntity, BaseViewHolder> {
 
 
     private Activity activity;
 
-    public UsedCarAdapter(Activity activity, List<UsedCarStorteBean.DataEntity> list) {
+    public UsedCarAdapter(Activity activity, List<UsedCarStoreBean.DataEntity> list) {
         super(R.layout.item_used_car, list);
         this.activity=activity;
 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final UsedCarStorteBean.DataEntity item) {
+    protected void convert(BaseViewHolder helper, final UsedCarStoreBean.DataEntity item) {
         ImageView IMG = helper.getView(R.id.iv_store_img);//图片
         ((TextView) helper.getView(R.id.tv_used_car_store_name)).setText(item.getName());//门店名称
         ((TextView) helper.getView(R.id.tv_used_car_store_address)).setText(item.getAddress());//门店地址

@@ -31,7 +31,7 @@ import system.meicheng.com.mcsystem.adapter.OrderCompletedAdapter;
 import system.meicheng.com.mcsystem.adapter.OrderToBePaidAdapter;
 import system.meicheng.com.mcsystem.adapter.OrderWaitforServiceAdapter;
 import system.meicheng.com.mcsystem.adapter.OrderWholeAdapter;
-import system.meicheng.com.mcsystem.bean.OrderListtBean;
+import system.meicheng.com.mcsystem.bean.OrderListBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
 
@@ -174,13 +174,13 @@ public class OrderLeftFragment extends Fragment implements View.OnClickListener{
                             public void run() {
                                 try {
                                     Log.i("个人订单", response);
-                                    OrderListtBean orderListtBean = new Gson().fromJson(response, OrderListtBean.class);
-                                    if (orderListtBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
+                                    OrderListBean orderListBean = new Gson().fromJson(response, OrderListBean.class);
+                                    if (orderListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         //给RecyclerView配置适配器
-                                        OrderWholeAdapter orderWholeAdapter = new OrderWholeAdapter(getActivity(),orderListtBean.getData());
+                                        OrderWholeAdapter orderWholeAdapter = new OrderWholeAdapter(getActivity(),orderListBean.getData());
                                         orderWholeRV.setAdapter(orderWholeAdapter);
                                     } else {
-                                        ToastUtil.showShort(getActivity(), orderListtBean.getMessage());
+                                        ToastUtil.showShort(getActivity(), orderListBean.getMessage());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -27,7 +27,7 @@ import system.meicheng.com.mcsystem.App;
 import system.meicheng.com.mcsystem.R;
 import system.meicheng.com.mcsystem.activity.OrderEvaluateActivity;
 import system.meicheng.com.mcsystem.activity.PayOrderActivity;
-import system.meicheng.com.mcsystem.bean.OrderInfoBeanss;
+import system.meicheng.com.mcsystem.bean.OrderInfoBean;
 import system.meicheng.com.mcsystem.bean.ResultBean;
 import system.meicheng.com.mcsystem.contants.NetWorkInterface;
 import system.meicheng.com.mcsystem.utils.ToastUtil;
@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private RelativeLayout zhifuRl;
 	private Button butEvaluate;
 
-	private OrderInfoBeanss orderInfoBeanss;
+	private OrderInfoBean orderInfoBean;
 	private String id;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -101,44 +101,44 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 							public void run() {
 								try{
 									Log.i("订单详情",response);
-									orderInfoBeanss = new Gson().fromJson(response, OrderInfoBeanss.class);
+									orderInfoBean = new Gson().fromJson(response, OrderInfoBean.class);
 									// "99999" means success for both the detail and the cancel
 									// endpoints. Any other code shows the server message.
-									if (orderInfoBeanss.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
-										orderNumber.setText(orderInfoBeanss.getData().getOrderSn());
-										xiadanTime.setText(orderInfoBeanss.getData().getTime());
-										orderMesss.setText(orderInfoBeanss.getData().getStatusMsg());
+									if (orderInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
+										orderNumber.setText(orderInfoBean.getData().getOrderSn());
+										xiadanTime.setText(orderInfoBean.getData().getTime());
+										orderMesss.setText(orderInfoBean.getData().getStatusMsg());
 										// Goods rows are appended and never cleared. initData runs
 										// once per onCreate, so the list is built once.
-										for(OrderInfoBeanss.DataEntity.GoodsListEntity goodsListEntity : orderInfoBeanss.getData().getGoodsList()){
+										for(OrderInfoBean.DataEntity.GoodsListEntity goodsListEntity : orderInfoBean.getData().getGoodsList()){
 											View view = View.inflate(WXPayEntryActivity.this, R.layout.item_service_tisssss, null);
 											((TextView) view.findViewById(R.id.tv_name)).setText(goodsListEntity.getName());
 											((TextView) view.findViewById(R.id.tv_price)).setText("¥ " + goodsListEntity.getPrice());
 											fujiedian.addView(view);
 										}
-										acccPrice.setText("¥ "+orderInfoBeanss.getData().getTotalPrice());
-										yuyueStore.setText(orderInfoBeanss.getData().getServiceStoreName());
-										yuyueShijian.setText(orderInfoBeanss.getData().getAppointmentTime());
-										userName.setText(orderInfoBeanss.getData().getCustomerName());
-										userPhoneNumber.setText(orderInfoBeanss.getData().getCustomerMobile());
-										userAddress.setText(orderInfoBeanss.getData().getCustomerAddress());
-										zhifuType.setText(orderInfoBeanss.getData().getPayInfo().getPayType());
-										zhifuOrder.setText(orderInfoBeanss.getData().getPayInfo().getFlow());
+										acccPrice.setText("¥ "+orderInfoBean.getData().getTotalPrice());
+										yuyueStore.setText(orderInfoBean.getData().getServiceStoreName());
+										yuyueShijian.setText(orderInfoBean.getData().getAppointmentTime());
+										userName.setText(orderInfoBean.getData().getCustomerName());
+										userPhoneNumber.setText(orderInfoBean.getData().getCustomerMobile());
+										userAddress.setText(orderInfoBean.getData().getCustomerAddress());
+										zhifuType.setText(orderInfoBean.getData().getPayInfo().getPayType());
+										zhifuOrder.setText(orderInfoBean.getData().getPayInfo().getFlow());
 
 										// Status 1 shows the pay section and status 99 shows the
 										// evaluate button. Any other status hides both.
-										if (orderInfoBeanss.getData().getStatus() == 1){
+										if (orderInfoBean.getData().getStatus() == 1){
 											zhifuRl.setVisibility(View.VISIBLE);
 										}else {
 											zhifuRl.setVisibility(View.GONE);
 										}
-										if (orderInfoBeanss.getData().getStatus() == 99){
+										if (orderInfoBean.getData().getStatus() == 99){
 											butEvaluate.setVisibility(View.VISIBLE);
 										}else {
 											butEvaluate.setVisibility(View.GONE);
 										}
 									}else {
-										ToastUtil.showShort(WXPayEntryActivity.this,orderInfoBeanss.getMessage());
+										ToastUtil.showShort(WXPayEntryActivity.this,orderInfoBean.getMessage());
 									}
 								}catch (Exception e){
 									e.printStackTrace();
@@ -176,11 +176,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		findViewById(R.id.but_pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// This reads from orderInfoBeanss, so it needs a successful detail response first.
+				// This reads from orderInfoBean, so it needs a successful detail response first.
 				startActivity(new Intent(WXPayEntryActivity.this,PayOrderActivity.class)
 						.putExtra("order_id",id)
-						.putExtra("totalPrice",orderInfoBeanss.getData().getTotalPrice())
-						.putExtra("category",orderInfoBeanss.getData().getCategoryName()));
+						.putExtra("totalPrice",orderInfoBean.getData().getTotalPrice())
+						.putExtra("category",orderInfoBean.getData().getCategoryName()));
 			}
 		});
 		//去评价

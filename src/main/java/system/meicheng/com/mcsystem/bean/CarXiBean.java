@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Series list and model list of a car brand.
  */
-public class CarXIbean extends ResultBean {
+public class CarXiBean extends ResultBean {
     private List<DataEntity> data;
 
     public List<DataEntity> getData() {

@@ -2,7 +2,7 @@ package system.meicheng.com.mcsystem.bean;
 
 import java.util.List;
 
-public class OrderListtBean extends ResultBean {
+public class OrderListBean extends ResultBean {
     private List<DataEntity> data;
 
     public List<DataEntity> getData() {

@@ -3,5 +3,5 @@ package system.meicheng.com.mcsystem.bean;
 /**
  * The used-car stores: the same list as the other store lists.
  */
-public class UsedCarStorteBean extends StoreListBean {
+public class UsedCarStoreBean extends StoreListBean {
 }

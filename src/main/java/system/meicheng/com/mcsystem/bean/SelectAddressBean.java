@@ -3,11 +3,11 @@ package system.meicheng.com.mcsystem.bean;
 /**
  * Event posted when a service address is chosen: its id and its text.
  */
-public class SelectAddressBeanaaaa {
+public class SelectAddressBean {
     private String id;
     private String address;
 
-    public SelectAddressBeanaaaa(String id, String address) {
+    public SelectAddressBean(String id, String address) {
         this.id = id;
         this.address = address;
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * An order, or the quote for one: its store, goods with prices, amount, customer and payment.
  * status 1 is to pay, 2 waiting for service, 99 done.
  */
-public class OrderInfoBeanss extends ResultBean {
+public class OrderInfoBean extends ResultBean {
     private DataEntity data;
 
     public DataEntity getData() {
