@@ -66,7 +66,7 @@ public class InsuranceInfoActivity extends Activity {
         if (!TextUtils.isEmpty(id)) {
             OkHttpUtils
                     .post()
-                    .url(NetWorkInterface.INSURANCE_INGO)
+                    .url(NetWorkInterface.INSURANCE_INFO)
                     .addParams("id", id)
                     .build()
                     .execute(new StringCallback() {

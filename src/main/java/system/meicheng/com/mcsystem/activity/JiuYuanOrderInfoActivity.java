@@ -277,7 +277,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
         }
         OkHttpUtils
                 .post()
-                .url(NetWorkInterface.TSSTOREE_OREDER)
+                .url(NetWorkInterface.TSSTORE_ORDER)
                 .addParams("token", App.getToken())
                 .addParams("data", data)
                 .build()

@@ -40,7 +40,7 @@ public class UsedCarInfoActivity extends Activity {
     }
 
     private void initData() {
-        OkHttpUtils.post().url(NetWorkInterface.SCGOODSDETAILSSSS)
+        OkHttpUtils.post().url(NetWorkInterface.SCGOODSDETAIL)
                 .addParams("id", getIntent().getStringExtra("id"))
                 .build()
                 .execute(new StringCallback() {

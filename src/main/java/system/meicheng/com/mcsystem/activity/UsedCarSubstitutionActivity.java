@@ -45,7 +45,7 @@ public class UsedCarSubstitutionActivity extends Activity {
     }
 
     private void initList() {
-        OkHttpUtils.post().url(NetWorkInterface.SCGOODSDETAIL)
+        OkHttpUtils.post().url(NetWorkInterface.SCGOODSLIST)
                 .addParams("storeId", getIntent().getStringExtra("id"))
                 .build()
                 .execute(new StringCallback() {

@@ -92,7 +92,7 @@ public class UserInfoActivity extends Activity {
     }
 
     private void save(String name) {
-        OkHttpUtils.post().url(NetWorkInterface.INFOEDITEXT)
+        OkHttpUtils.post().url(NetWorkInterface.INFOEDIT)
                 .addParams("token", App.getToken())
                 .addParams("nickname", name)
                 .build()

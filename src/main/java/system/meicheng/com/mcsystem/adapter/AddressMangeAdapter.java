@@ -104,7 +104,7 @@ public class AddressMangeAdapter extends BaseQuickAdapter<AddressListBean.DataEn
      *地址操作接口
      */
     private void settingAddress( final String id, final String type){
-        OkHttpUtils.post().url(NetWorkInterface.ADDRESS_OPTIRES)
+        OkHttpUtils.post().url(NetWorkInterface.ADDRESS_OPERATE)
                 .addParams("token", App.getToken())
                 .addParams("id", id)
                 .addParams("type", type)

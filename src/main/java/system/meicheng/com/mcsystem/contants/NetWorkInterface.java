@@ -24,7 +24,7 @@ public class NetWorkInterface {
     public static final String ADDRESS_LIST = HOST_PORT + "/mine/addressList";
     public static final String GET_ADDRESS_LIST = HOST_PORT + "/attached/areaList";
     public static final String ADD_ADDRESS = HOST_PORT + "/mine/addressAdd";
-    public static final String ADDRESS_OPTIRES = HOST_PORT + "/mine/addressOperate";
+    public static final String ADDRESS_OPERATE = HOST_PORT + "/mine/addressOperate";
     public static final String CHANGE_ADDRESS_INFO = HOST_PORT + "/mine/addressEdit";
 
     //公共
@@ -35,18 +35,18 @@ public class NetWorkInterface {
     public static final String STYLELIST = HOST_PORT + "/attached/styleList";
     public static final String ADLIST = HOST_PORT + "/attached/adList";
     public static final String INSURANCELIST = HOST_PORT + "/attached/insuranceList";
-    public static final String INSURANCE_INGO = HOST_PORT + "/attached/insuranceDetail";
-    public static final String INFOEDITEXT = HOST_PORT + "/mine/infoEdit";//编辑用户信息
+    public static final String INSURANCE_INFO = HOST_PORT + "/attached/insuranceDetail";
+    public static final String INFOEDIT = HOST_PORT + "/mine/infoEdit";//编辑用户信息
     public static final String jiuyuan_Price = HOST_PORT + "/attached/specGoodsPriceList";//救援服务类型
     public static final String STORE_LIST = HOST_PORT + "/store/lists";
     public static final String DETAIL = HOST_PORT + "/store/detail";
     public static final String SCLIST = HOST_PORT + "/store/scList";//商城分类列表
     public static final String OILLIST = HOST_PORT + "/store/oilList";//油站分类列表
-    public static final String SCGOODSDETAIL = HOST_PORT + "/store/scGoodsList";//商城商品列表
+    public static final String SCGOODSLIST = HOST_PORT + "/store/scGoodsList";//商城商品列表
     public static final String OILGOODSLIST = HOST_PORT + "/store/oilGoodsList";//油站商品列表
     public static final String GENELIST = HOST_PORT + "/store/geneList";//快速下单分类列表
     public static final String GENEGOODSLIST = HOST_PORT + "/store/geneGoodsList";//快速下单项目列表
-    public static final String SCGOODSDETAILSSSS = HOST_PORT + "/store/scGoodsDetail";//商品列表详情
+    public static final String SCGOODSDETAIL = HOST_PORT + "/store/scGoodsDetail";//商品列表详情
     public static final String SUBMITORDER = HOST_PORT + "/order/submitOrder";//下单
     /**
      * Responses are treated as successful only when their code string equals this exactly. The
@@ -74,7 +74,7 @@ public class NetWorkInterface {
     public static final String GENEINFO = HOST_PORT + "/order/geneInfo";
     public static final String EVALUATIONINFO = HOST_PORT + "/order/evaluationInfo";//评论数据展示
     public static final String EVALUATION = HOST_PORT + "/order/evaluation";//评论
-    public static final String TSSTOREE_OREDER = HOST_PORT + "/order/submitSpecOrder";//特殊商品下单
+    public static final String TSSTORE_ORDER = HOST_PORT + "/order/submitSpecOrder";//特殊商品下单
     public static final String CREDITLIST = HOST_PORT + "/mine/creditList";//积分列表
     public static final String USERINFO = HOST_PORT + "/mine/info";//个人中心信息
 }
