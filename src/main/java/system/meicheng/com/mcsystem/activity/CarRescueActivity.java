@@ -94,10 +94,10 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
     private int mCurrentDirection = 0;//当前方向
     private double mCurrentLat = 0.0;//纬度
     private double mCurrentLon = 0.0;
-    private float mCurrentAccracy;//精确度
+    private float mCurrentAccuracy;//精确度
     private MyLocationData locData;
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     private GeoCoder mSearch;
     private float longitude;
     private float latitude;
@@ -187,13 +187,13 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                 if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
                         || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     double startLatitude = location.getLatitude();//纬度
-                    double startLlongitude = location.getLongitude();//经度
+                    double startLongitude = location.getLongitude();//经度
                     // These values gate both order buttons. Until the first fix stores them,
                     // onClick rejects the order with the location-permission message.
                     App.setCustomerLat(String.valueOf(startLatitude));
-                    App.setCustomerLng(String.valueOf(startLlongitude));
+                    App.setCustomerLng(String.valueOf(startLongitude));
                     String address = location.getAddrStr();//地点
-                    Log.i("定位地址","address:"+address+" latitude:"+startLatitude+" longitude:"+startLlongitude+"---");
+                    Log.i("定位地址","address:"+address+" latitude:"+startLatitude+" longitude:"+startLongitude+"---");
                     startLocation.setText(address);
                     // Both fields get the same address: the tow order takes startLocation, the
                     // other kinds take startLocationAddress.
@@ -435,7 +435,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
     /**
      * 定位SDK监听函数
      */
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -445,7 +445,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
                 return;
             mCurrentLat = location.getLatitude();//获取纬度
             mCurrentLon = location.getLongitude();//获取经度
-            mCurrentAccracy = location.getRadius();//获取误差范围
+            mCurrentAccuracy = location.getRadius();//获取误差范围
             // mCurrentDirection comes from the sensor, so each fix is drawn with the latest
             // heading.
             locData =  new  MyLocationData.Builder() //构造定位数据
@@ -490,7 +490,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
             // The cast truncates toward zero, so 359.9 becomes 359.
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
-                    .accuracy(mCurrentAccracy)
+                    .accuracy(mCurrentAccuracy)
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();
             // Redraws with the last stored fix. Before any fix arrives, that is latitude 0.0,
@@ -537,7 +537,7 @@ public class CarRescueActivity extends Activity implements SensorEventListener, 
         mBaiduMap.setMyLocationEnabled(false);
         // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
         mMapView.onDestroy();
-        // Setting this to null is what the guard in MyLocationListenner checks.
+        // Setting this to null is what the guard in MyLocationListener checks.
         mMapView = null;
         super.onDestroy();
         if (mLocationClient != null && mLocationClient.isStarted()){

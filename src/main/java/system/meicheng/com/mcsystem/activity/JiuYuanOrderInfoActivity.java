@@ -31,7 +31,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class JiuYuanOrderInfoActivity extends Activity {
 
-    private TextView time, name, phoneNumber, jine, jjjjeee, storeName, jifen, baoyangName;
+    private TextView time, name, phoneNumber, jine, heji, storeName, jifen, baoyangName;
 
     private String address,typeID,endAddress;
     private boolean[] type = {true, true, true, false, false, false};
@@ -42,12 +42,12 @@ public class JiuYuanOrderInfoActivity extends Activity {
     private float longitude;
     private GeoCoder mSearch;
     private String storeID;
-    private RelativeLayout serviceFView, shangmenFuwu, jifenshiFong;
-    private TextView pricessssss;
+    private RelativeLayout serviceFView, shangmenFuwu, jifenShiyong;
+    private TextView serviceMoney;
     /**
-     * pricesss holds the quoted total price and is later sent to the payment screen as "price".
+     * price holds the quoted total price and is later sent to the payment screen as "price".
      */
-    private String jifenFalg="0",pricesss;
+    private String jifenFlag="0",price;
     private TsStoreOrderInfoBean tsStoreOrderInfoBean;
     private String orderHttpUrl;
     private String types;
@@ -129,13 +129,13 @@ public class JiuYuanOrderInfoActivity extends Activity {
                                         baoyangName.setText(types);
 
                                         phoneNumber.setText(storeOrderInfoBean.getData().getCustomerMobile());
-                                        jjjjeee.setText("¥"+storeOrderInfoBean.getData().getTotalPrice());
-                                        pricessssss.setText(storeOrderInfoBean.getData().getTotalPrice());
+                                        heji.setText("¥"+storeOrderInfoBean.getData().getTotalPrice());
+                                        serviceMoney.setText(storeOrderInfoBean.getData().getTotalPrice());
                                        // The quote is re-serialized into data. uploadOrder posts
                                        // this JSON back as the order, so the submitted order
                                        // matches what is shown.
                                        data = new Gson().toJson(storeOrderInfoBean.getData());
-                                        pricesss=storeOrderInfoBean.getData().getTotalPrice();
+                                        price=storeOrderInfoBean.getData().getTotalPrice();
                                     } else {
                                         ToastUtil.showShort(JiuYuanOrderInfoActivity.this, storeOrderInfoBean.getMessage());
 
@@ -212,9 +212,9 @@ public class JiuYuanOrderInfoActivity extends Activity {
                                         baoyangName.setText(types);
 
                                         phoneNumber.setText(tsStoreOrderInfoBean.getData().getCustomerMobile());
-                                        jjjjeee.setText("¥"+tsStoreOrderInfoBean.getData().getTotalPrice());
-                                        pricessssss.setText(tsStoreOrderInfoBean.getData().getTotalPrice());
-                                        pricesss = tsStoreOrderInfoBean.getData().getTotalPrice();
+                                        heji.setText("¥"+tsStoreOrderInfoBean.getData().getTotalPrice());
+                                        serviceMoney.setText(tsStoreOrderInfoBean.getData().getTotalPrice());
+                                        price = tsStoreOrderInfoBean.getData().getTotalPrice();
                                         data = new Gson().toJson(tsStoreOrderInfoBean.getData());
                                     } else {
                                         ToastUtil.showShort(JiuYuanOrderInfoActivity.this, tsStoreOrderInfoBean.getMessage());
@@ -237,17 +237,17 @@ public class JiuYuanOrderInfoActivity extends Activity {
         name = findViewById(R.id.tv_user_name);
         phoneNumber = findViewById(R.id.tv_user_phone_number);
         jine = findViewById(R.id.tv_service_money_cuont);
-        jjjjeee = findViewById(R.id.tv_jjjjeee);
+        heji = findViewById(R.id.tv_jjjjeee);
 
         storeName = findViewById(R.id.tv_store_name);
         jifen = findViewById(R.id.tv_jifen);
         shangmenFuwu = findViewById(R.id.rl_shangmen_fuw);
-        jifenshiFong = findViewById(R.id.rl_jifen_shiyong);
+        jifenShiyong = findViewById(R.id.rl_jifen_shiyong);
 
         baoyangName = findViewById(R.id.tv_name);
 
         //支付
-        pricessssss = findViewById(R.id.tv_service_money);
+        serviceMoney = findViewById(R.id.tv_service_money);
 
 
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class JiuYuanOrderInfoActivity extends Activity {
                                                 .putExtra("category", category)
                                                 .putExtra("TYPE", "11")
                                                 .putExtra("typeName", types)
-                                                .putExtra("price", pricesss)
+                                                .putExtra("price", price)
                                         );
                                     } else {
                                         ToastUtil.showShort(JiuYuanOrderInfoActivity.this, orderResultBean.getMessage());

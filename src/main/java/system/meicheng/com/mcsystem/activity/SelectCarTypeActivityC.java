@@ -45,14 +45,14 @@ public class SelectCarTypeActivityC extends Activity {
     }
 
     private void initData() {
-        String car_pp_id = SPUtil.getString(this, "CAR_CX_ID");
-        int car_pp_id1 = SPUtil.getInt(this, "CAR_PP_ID");
+        String car_cx_id = SPUtil.getString(this, "CAR_CX_ID");
+        int car_pp_id = SPUtil.getInt(this, "CAR_PP_ID");
 
         OkHttpUtils
                 .post()
                 .url(NetWorkInterface.STYLELIST)
-                .addParams("brandid", String.valueOf(car_pp_id1))
-                .addParams("seriesid", car_pp_id)
+                .addParams("brandid", String.valueOf(car_pp_id))
+                .addParams("seriesid", car_cx_id)
                 .build()
                 .execute(new StringCallback() {
                     @Override

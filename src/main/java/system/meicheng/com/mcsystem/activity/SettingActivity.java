@@ -41,8 +41,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         if (App.getIsHuanC().equals("1")) {
             huancun.setText("");
         } else {
-            String chua = String.valueOf(random.nextInt(Max) % (Max - Min + 1) + Min) + "." + String.valueOf(random.nextInt(Max) % (Max - Min + 1) + Min) + "M";
-            huancun.setText(chua);
+            String cacheSize = String.valueOf(random.nextInt(Max) % (Max - Min + 1) + Min) + "." + String.valueOf(random.nextInt(Max) % (Max - Min + 1) + Min) + "M";
+            huancun.setText(cacheSize);
         }
     }
 

@@ -411,9 +411,9 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
      * 解析门店地址的经纬度并启动百度地图导航
      *
      * @param startLatitude  起点纬度
-     * @param startLlongitude 起点经度
+     * @param startLongitude 起点经度
      */
-    private void getAddressLocation(final double startLatitude, final double startLlongitude, final String address, final String city) {
+    private void getAddressLocation(final double startLatitude, final double startLongitude, final String address, final String city) {
 
         // A new GeoCoder is created on every call and replaces mSearch, which is released.
         if (mSearch != null) {
@@ -429,9 +429,9 @@ public class StoreInfoActivity extends Activity implements View.OnClickListener 
                 // gets a toast instead of navigation.
                 if (null != geoCodeResult && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     float endLatitude = (float) geoCodeResult.getLocation().latitude;
-                    float endLlongitude = (float) geoCodeResult.getLocation().longitude;
-                    LatLng startLatLng = new LatLng(startLatitude, startLlongitude);
-                    LatLng endLatLng = new LatLng(endLatitude, endLlongitude);
+                    float endLongitude = (float) geoCodeResult.getLocation().longitude;
+                    LatLng startLatLng = new LatLng(startLatitude, startLongitude);
+                    LatLng endLatLng = new LatLng(endLatitude, endLongitude);
                     // The start name is the address string from the location fix. The end name is
                     // the trimmed store address shown on screen.
                     NaviParaOption para = new NaviParaOption()

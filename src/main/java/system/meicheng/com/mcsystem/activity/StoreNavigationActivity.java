@@ -105,9 +105,9 @@ public class StoreNavigationActivity extends Activity {
      * 解析目的地地址的经纬度并启动百度地图导航
      *
      * @param startLatitude  起点纬度
-     * @param startLlongitude 起点经度
+     * @param startLongitude 起点经度
      */
-    private void getAddressLocation(final double startLatitude, final double startLlongitude, final String address, final String city) {
+    private void getAddressLocation(final double startLatitude, final double startLongitude, final String address, final String city) {
 
         mSearch = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
@@ -119,9 +119,9 @@ public class StoreNavigationActivity extends Activity {
                 // navigation.
                 if (null != geoCodeResult && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     float endLatitude = (float) geoCodeResult.getLocation().latitude;
-                    float endLlongitude = (float) geoCodeResult.getLocation().longitude;
-                    LatLng startLatLng = new LatLng(startLatitude, startLlongitude);
-                    LatLng endLatLng = new LatLng(endLatitude, endLlongitude);
+                    float endLongitude = (float) geoCodeResult.getLocation().longitude;
+                    LatLng startLatLng = new LatLng(startLatitude, startLongitude);
+                    LatLng endLatLng = new LatLng(endLatitude, endLongitude);
                     NaviParaOption para = new NaviParaOption()
                             .startPoint(startLatLng)
                             .endPoint(endLatLng)

@@ -52,8 +52,8 @@ public class StoreServiceInfoActivity extends Activity {
         setContentView(R.layout.activity_store_service_info);
         StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
         service_type = getIntent().getStringExtra("SERVICE_TYPE_NAME");
-        TextView Tittle = findViewById(R.id.tv_fuwu_type);
-        Tittle.setText(service_type);
+        TextView title = findViewById(R.id.tv_fuwu_type);
+        title.setText(service_type);
         // The shared App.storeIDList is emptied on every create, so IDs picked on an earlier visit
         // never reach the next step; only items chosen on this screen are sent.
         App.storeIDList.clear();

@@ -44,7 +44,7 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
     private boolean[] type = {true, true, true, false, false, false};
     private String goodsIds, addressId, appointmentTime;
     private OrderInfoBean quote;
-    private TextView yuyueStore, acccPrice, userName, userPhoneNumber, userAddress, yuyueShijian;
+    private TextView yuyueStore, totalPrice, userName, userPhoneNumber, userAddress, yuyueShijian;
     private LinearLayout fujiedian;
 
     @Override
@@ -65,7 +65,7 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
         findViewById(R.id.but_submit_order).setOnClickListener(this);
         yuyueStore = findViewById(R.id.tv_yuyue_store);
         fujiedian = findViewById(R.id.ll_xiangmu_fu);
-        acccPrice = findViewById(R.id.tv_acuupn_price);
+        totalPrice = findViewById(R.id.tv_acuupn_price);
         userName = findViewById(R.id.tv_user_name);
         userPhoneNumber = findViewById(R.id.tv_user_phone_number);
         userAddress = findViewById(R.id.tv_user_address);
@@ -98,7 +98,7 @@ public class StoreServiceOrderInfoActivity extends Activity implements View.OnCl
                                     ((TextView) view.findViewById(R.id.tv_price)).setText("¥ " + goodsListEntity.getPrice());
                                     fujiedian.addView(view);
                                 }
-                                acccPrice.setText("¥ " + bean.getData().getTotalPrice());
+                                totalPrice.setText("¥ " + bean.getData().getTotalPrice());
                                 userName.setText(bean.getData().getCustomerName());
                                 userPhoneNumber.setText(bean.getData().getCustomerMobile());
                             } else {

@@ -49,7 +49,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
     private View view;
     private BGABanner mContentBanner;
     private List<String> lbList;
-    private TextView dengltc;
+    private TextView loginText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
         if (null == view) {
             view = inflater.inflate(R.layout.fragment_a, container, false);
         }
-        // initView must run before isLogin, because isLogin writes to dengltc and initView assigns
+        // initView must run before isLogin, because isLogin writes to loginText and initView assigns
         // it.
         initView();
         customerServicePhoneNumber();
@@ -115,7 +115,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
         // that exact label text to decide whether to open login, so both strings must stay
         // identical.
         if (TextUtils.isEmpty(App.getToken())) {
-            dengltc.setText("请登录");
+            loginText.setText("请登录");
         } else {
             initList();
         }
@@ -149,7 +149,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
                                 // A null is_default throws and shows the server-error toast.
                                 for (CarListBean.DataEntity dataEntity : carListBean.getData()) {
                                     if (dataEntity.getIs_default().equals("1")) {
-                                        dengltc.setText(dataEntity.getTitle());
+                                        loginText.setText(dataEntity.getTitle());
                                     }
                                 }
 
@@ -250,7 +250,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
 
         view.findViewById(R.id.ll_gasstation).setOnClickListener(this);
 
-        dengltc = view.findViewById(R.id.tv_dengl);
+        loginText = view.findViewById(R.id.tv_dengl);
 
         view.findViewById(R.id.rl_loginrl_).setOnClickListener(this);
     }
@@ -279,7 +279,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
             case R.id.rl_loginrl_:
                 // This relies on the exact text set by isLogin. Going to login also finishes the
                 // host activity.
-                if (dengltc.getText().toString().equals("请登录")) {
+                if (loginText.getText().toString().equals("请登录")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     getActivity().finish();
                 } else {

@@ -40,9 +40,9 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private TextView orderNumber;
 	private TextView xiadanTime;
-	private TextView orderMesss;
+	private TextView orderStatus;
 	private LinearLayout fujiedian;
-	private TextView acccPrice;
+	private TextView totalPrice;
 	private TextView yuyueStore;
 	private TextView yuyueShijian;
 	private TextView userName;
@@ -107,7 +107,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 									if (orderInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
 										orderNumber.setText(orderInfoBean.getData().getOrderSn());
 										xiadanTime.setText(orderInfoBean.getData().getTime());
-										orderMesss.setText(orderInfoBean.getData().getStatusMsg());
+										orderStatus.setText(orderInfoBean.getData().getStatusMsg());
 										// Goods rows are appended and never cleared. initData runs
 										// once per onCreate, so the list is built once.
 										for(OrderInfoBean.DataEntity.GoodsListEntity goodsListEntity : orderInfoBean.getData().getGoodsList()){
@@ -116,7 +116,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 											((TextView) view.findViewById(R.id.tv_price)).setText("¥ " + goodsListEntity.getPrice());
 											fujiedian.addView(view);
 										}
-										acccPrice.setText("¥ "+orderInfoBean.getData().getTotalPrice());
+										totalPrice.setText("¥ "+orderInfoBean.getData().getTotalPrice());
 										yuyueStore.setText(orderInfoBean.getData().getServiceStoreName());
 										yuyueShijian.setText(orderInfoBean.getData().getAppointmentTime());
 										userName.setText(orderInfoBean.getData().getCustomerName());
@@ -153,9 +153,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void initView () {
 		orderNumber = findViewById(R.id.tv_order_number);
 		xiadanTime = findViewById(R.id.tv_xiadan_time);
-		orderMesss = findViewById(R.id.tv_order_messs);
+		orderStatus = findViewById(R.id.tv_order_messs);
 		fujiedian = findViewById(R.id.ll_xiangmu_fu);
-		acccPrice = findViewById(R.id.tv_acuupn_price);
+		totalPrice = findViewById(R.id.tv_acuupn_price);
 		yuyueStore = findViewById(R.id.tv_yuyue_store);
 		yuyueShijian = findViewById(R.id.tv_yueyu_shijian);
 		userName = findViewById(R.id.tv_user_name);
