@@ -29,7 +29,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class AddressManagementActivity extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
     private ArrayList cs;
 
     @Override
@@ -84,7 +84,7 @@ public class AddressManagementActivity extends Activity {
                                     AddressListBean addressListBean = gson.fromJson(response, AddressListBean.class);
                                     if (addressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         AddressMangeAdapter addressMangeAdapter = new AddressMangeAdapter(AddressManagementActivity.this, addressListBean.getData());
-                                        userIntegraRV.setAdapter(addressMangeAdapter);
+                                        recyclerView.setAdapter(addressMangeAdapter);
                                     } else {
                                         ToastUtil.showShort(AddressManagementActivity.this, addressListBean.getMessage());
                                     }
@@ -107,8 +107,8 @@ public class AddressManagementActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_address_mange);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_address_mange);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

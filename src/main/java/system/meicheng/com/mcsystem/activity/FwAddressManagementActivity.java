@@ -36,7 +36,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class FwAddressManagementActivity extends Activity {
 
     private ArrayList items;
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
 
     @Override
@@ -92,7 +92,7 @@ public class FwAddressManagementActivity extends Activity {
                                     final AddressListBean addressListBean = new Gson().fromJson(response, AddressListBean.class);
                                     if (addressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         FwAddressMangeAdapter addressMangeAdapter = new FwAddressMangeAdapter(FwAddressManagementActivity.this, addressListBean.getData());
-                                        userIntegraRV.setAdapter(addressMangeAdapter);
+                                        recyclerView.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -119,8 +119,8 @@ public class FwAddressManagementActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_address_mange);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_address_mange);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

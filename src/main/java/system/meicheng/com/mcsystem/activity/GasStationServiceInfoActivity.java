@@ -35,7 +35,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class GasStationServiceInfoActivity extends Activity {
     private ArrayList items;
     private List<JiayouCheckDnBean> jiaYouList;
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
     private ImageView storeIMG;
     private TextView storeName;
     private  String service_type;
@@ -113,7 +113,7 @@ public class GasStationServiceInfoActivity extends Activity {
                                     jiaYouList.add(new JiayouCheckDnBean(String.valueOf(listEntity.getId()),listEntity.getName(),listEntity.getPrice(),listEntity.getDesc(),"0"));
                                 }
                                 JiayouServiceInfoAdapter jiayouServiceInfoAdapter = new JiayouServiceInfoAdapter(GasStationServiceInfoActivity.this,jiaYouList);
-                                userIntegraRV.setAdapter(jiayouServiceInfoAdapter);
+                                recyclerView.setAdapter(jiayouServiceInfoAdapter);
                                 storeName.setText(jiayouzhanStoreBean.getData().getInfo().getName());
                                 Glide.with(GasStationServiceInfoActivity.this).load(NetWorkInterface.IMG + jiayouzhanStoreBean.getData().getInfo().getCover())
                                         .placeholder(R.mipmap.ic_launcher)
@@ -135,8 +135,8 @@ public class GasStationServiceInfoActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.store_service_info_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_store_service_info);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_store_service_info);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -26,7 +26,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 
 public class GasStationStoreActivity extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
     private String customerLat = "";
     private String customerLng = "";
 
@@ -84,7 +84,7 @@ public class GasStationStoreActivity extends Activity {
                                     final StoreListBean storeListBean = new Gson().fromJson(response, StoreListBean.class);
                                     if (storeListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         GasStationStoreAdapter gasStationStoreAdapter = new GasStationStoreAdapter(GasStationStoreActivity.this, storeListBean.getData());
-                                        userIntegraRV.setAdapter(gasStationStoreAdapter);
+                                        recyclerView.setAdapter(gasStationStoreAdapter);
 
                                     } else {
                                         ToastUtil.showShort(GasStationStoreActivity.this, storeListBean.getMessage());
@@ -102,8 +102,8 @@ public class GasStationStoreActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_insurance);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_insurance);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -30,7 +30,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class InsuranceActivity extends Activity {
 
     private ArrayList items;
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
 
     @Override
@@ -79,7 +79,7 @@ public class InsuranceActivity extends Activity {
                                     final InsuranceBean insuranceBean = new Gson().fromJson(response, InsuranceBean.class);
                                     if (insuranceBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         InsuranceAdapter insuranceAdapter = new InsuranceAdapter(InsuranceActivity.this, insuranceBean.getData());
-                                        userIntegraRV.setAdapter(insuranceAdapter);
+                                        recyclerView.setAdapter(insuranceAdapter);
 
                                     } else {
                                         ToastUtil.showShort(InsuranceActivity.this, insuranceBean.getMessage());
@@ -97,8 +97,8 @@ public class InsuranceActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_insurance);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_insurance);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -35,7 +35,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class JiuYSelectActivity extends Activity {
 
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
     private String service_type_name;
     /**
      * Intent extras that are only passed on, unchanged, to the order screen.
@@ -63,7 +63,7 @@ public class JiuYSelectActivity extends Activity {
 
         // The store list is requested before the RecyclerView is looked up. This works because the
         // response is handled after onCreate returns, and by then initCarInfoDate has assigned
-        // userIntegraRV.
+        // recyclerView.
         initList();
         initView();
         initCarInfoDate();
@@ -125,7 +125,7 @@ public class JiuYSelectActivity extends Activity {
                                         // Each load or refresh builds a new adapter, which
                                         // replaces the previous list.
                                         final JiuYStoreAdapter selectStoreAdapter = new JiuYStoreAdapter(JiuYSelectActivity.this, storeListBean.getData(), service_type_name,typeID);
-                                        userIntegraRV.setAdapter(selectStoreAdapter);
+                                        recyclerView.setAdapter(selectStoreAdapter);
 
                                         selectStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
@@ -167,9 +167,9 @@ public class JiuYSelectActivity extends Activity {
         final RefreshLayout refreshLayout = findViewById(R.id.select_store_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
 
-        userIntegraRV = findViewById(R.id.rv_select_store);
+        recyclerView = findViewById(R.id.rv_select_store);
 
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

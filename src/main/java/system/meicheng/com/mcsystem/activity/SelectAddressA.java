@@ -31,7 +31,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class SelectAddressA extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
     private String sheng;
     private String shi;
     private String qu;
@@ -43,7 +43,7 @@ public class SelectAddressA extends Activity {
         // Tints the status bar white; the last argument is the alpha, 0 here.
         StatusBarUtil.setColor(SelectAddressA.this, getResources().getColor(R.color.white),  0);
         initView();
-        // Must run before initData: the response handler sets an adapter on userIntegraRV, which
+        // Must run before initData: the response handler sets an adapter on recyclerView, which
         // is only assigned here.
         initCarInfoDate();
         initData();
@@ -84,7 +84,7 @@ public class SelectAddressA extends Activity {
                                     // server's own message and leaves the list empty.
                                     if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressA.this, getAddressListBean.getData());
-                                        userIntegraRV.setAdapter(addressMangeAdapter);
+                                        recyclerView.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -128,9 +128,9 @@ public class SelectAddressA extends Activity {
         refreshLayout.setEnableLoadmore(false);
         //找到控件
         //需要显示的列表（布局管理，适配器）
-        userIntegraRV = findViewById(R.id.rv_address_mange);
+        recyclerView = findViewById(R.id.rv_address_mange);
         //展示布局
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //监听刷新操作
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -31,7 +31,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class SelectAddressB extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class SelectAddressB extends Activity {
         // SHENGID is written by SelectAddressA just before this screen is opened.
         String shengid = SPUtil.getString(SelectAddressB.this, "SHENGID");
         initView();
-        // Must run before initData, because the response handler uses userIntegraRV.
+        // Must run before initData, because the response handler uses recyclerView.
         initCarInfoDate();
         // With no province id, no request is sent and the list stays empty behind the toast.
         if (TextUtils.isEmpty(shengid)){
@@ -88,7 +88,7 @@ public class SelectAddressB extends Activity {
                                     // is shown and nothing is listed.
                                     if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressB.this, getAddressListBean.getData());
-                                        userIntegraRV.setAdapter(addressMangeAdapter);
+                                        recyclerView.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -127,9 +127,9 @@ public class SelectAddressB extends Activity {
         refreshLayout.setEnableLoadmore(false);
         //找到控件
         //需要显示的列表（布局管理，适配器）
-        userIntegraRV = findViewById(R.id.rv_address_mange);
+        recyclerView = findViewById(R.id.rv_address_mange);
         //展示布局
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //监听刷新操作
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -34,7 +34,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class SelectAddressC extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class SelectAddressC extends Activity {
         String shengid = SPUtil.getString(SelectAddressC.this, "SHENGID");
         String shiid = SPUtil.getString(SelectAddressC.this, "SHIID");
         initView();
-        // Must come before initData, whose response handler sets an adapter on userIntegraRV.
+        // Must come before initData, whose response handler sets an adapter on recyclerView.
         initCarInfoDate();
         // A missing province or city id shows the same toast, and no request is sent.
         if (TextUtils.isEmpty(shengid)){
@@ -97,7 +97,7 @@ public class SelectAddressC extends Activity {
                                     // message with an empty list.
                                     if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressC.this, getAddressListBean.getData());
-                                        userIntegraRV.setAdapter(addressMangeAdapter);
+                                        recyclerView.setAdapter(addressMangeAdapter);
                                         addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -149,9 +149,9 @@ public class SelectAddressC extends Activity {
         refreshLayout.setEnableLoadmore(false);
         //找到控件
         //需要显示的列表（布局管理，适配器）
-        userIntegraRV = findViewById(R.id.rv_address_mange);
+        recyclerView = findViewById(R.id.rv_address_mange);
         //展示布局
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //监听刷新操作
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

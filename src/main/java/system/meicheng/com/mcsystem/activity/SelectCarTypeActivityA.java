@@ -36,7 +36,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class SelectCarTypeActivityA extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class SelectCarTypeActivityA extends Activity {
                                 new TypeToken<List<CarItemBean>>() {
                                 }.getType());
                         SelectCarAdapter selectCarAdapter = new SelectCarAdapter(SelectCarTypeActivityA.this, brands);
-                        userIntegraRV.setAdapter(selectCarAdapter);
+                        recyclerView.setAdapter(selectCarAdapter);
                         selectCarAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -94,8 +94,8 @@ public class SelectCarTypeActivityA extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_address_mange);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_address_mange);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -31,7 +31,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class SelectCarTypeActivityB extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SelectCarTypeActivityB extends Activity {
         setContentView(R.layout.activity_select_car_type_b);
         StatusBarUtil.setColor(SelectCarTypeActivityB.this, getResources().getColor(R.color.white),  0);
         initView();
-        // Must precede initData; the response handler sets the adapter on userIntegraRV, assigned
+        // Must precede initData; the response handler sets the adapter on recyclerView, assigned
         // here.
         initCarInfoDate();
         initData();
@@ -83,7 +83,7 @@ public class SelectCarTypeActivityB extends Activity {
                                     // server's message and lists nothing.
                                     if (carXiBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityB.this, carXiBean.getData());
-                                        userIntegraRV.setAdapter(carXiAdapter);
+                                        recyclerView.setAdapter(carXiAdapter);
                                         carXiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -135,9 +135,9 @@ public class SelectCarTypeActivityB extends Activity {
         refreshLayout.setEnableLoadmore(false);
         //找到控件
         //需要显示的列表（布局管理，适配器）
-        userIntegraRV = findViewById(R.id.rv_address_mange);
+        recyclerView = findViewById(R.id.rv_address_mange);
         //展示布局
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //监听刷新操作
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -32,7 +32,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class SelectCarTypeActivityC extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class SelectCarTypeActivityC extends Activity {
                                     final CarXiBean carXiBean = new Gson().fromJson(response, CarXiBean.class);
                                     if (carXiBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         CarXiAdapter carXiAdapter = new CarXiAdapter(SelectCarTypeActivityC.this, carXiBean.getData());
-                                        userIntegraRV.setAdapter(carXiAdapter);
+                                        recyclerView.setAdapter(carXiAdapter);
                                         carXiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -130,8 +130,8 @@ public class SelectCarTypeActivityC extends Activity {
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉
 
 
-        userIntegraRV = findViewById(R.id.rv_address_mange);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_address_mange);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
         //在内部 finishRefresh 或 finishLoadmore

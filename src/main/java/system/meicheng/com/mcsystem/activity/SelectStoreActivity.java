@@ -29,7 +29,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class SelectStoreActivity extends Activity {
 
     private ArrayList cs;
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     private String service_type_name;
 
@@ -95,7 +95,7 @@ public class SelectStoreActivity extends Activity {
                                     StoreListBean storeListBean = new Gson().fromJson(response, StoreListBean.class);
                                     if (storeListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         SelectStoreAdapter selectStoreAdapter = new SelectStoreAdapter(SelectStoreActivity.this, storeListBean.getData(), service_type_name, typeID);
-                                        userIntegraRV.setAdapter(selectStoreAdapter);
+                                        recyclerView.setAdapter(selectStoreAdapter);
                                     } else
                                         ToastUtil.showShort(SelectStoreActivity.this, storeListBean.getMessage());
                                 } catch (Exception e) {
@@ -114,8 +114,8 @@ public class SelectStoreActivity extends Activity {
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉
 
 
-        userIntegraRV = findViewById(R.id.rv_select_store);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_select_store);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
         //在内部 finishRefresh 或 finishLoadmore

@@ -36,7 +36,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class StoreServiceInfoActivity extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     private ArrayList cs;
     private ImageView img ;
@@ -58,7 +58,7 @@ public class StoreServiceInfoActivity extends Activity {
         // never reach the next step; only items chosen on this screen are sent.
         App.storeIDList.clear();
         initView();//各种标题返回下一步
-        // Must run before initList: the response callback sets the adapter on userIntegraRV, and
+        // Must run before initList: the response callback sets the adapter on recyclerView, and
         // initView must already have bound img and name.
         initCarInfoDate();//列表控件定义
         initList();//获取接口数据展示
@@ -149,7 +149,7 @@ public class StoreServiceInfoActivity extends Activity {
                                     if (cgStoreBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)){
                                         StoreServiceInfoAdapter storeServiceInfoAdapter = new StoreServiceInfoAdapter(
                                                 StoreServiceInfoActivity.this, cgStoreBean.getData().getList());//控件适配器列表加载门店常规商品列表
-                                        userIntegraRV.setAdapter(storeServiceInfoAdapter);
+                                        recyclerView.setAdapter(storeServiceInfoAdapter);
                                         name.setText(cgStoreBean.getData().getInfo().getName());
                                         // The cover is a path under NetWorkInterface.IMG; the launcher
                                         // icon stands in while loading and on failure.
@@ -174,10 +174,10 @@ public class StoreServiceInfoActivity extends Activity {
         RefreshLayout refreshLayout = findViewById(R.id.store_service_info_refreshLayout);
         // The whole list comes in one request, so load-more is turned off.
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_store_service_info);
+        recyclerView = findViewById(R.id.rv_store_service_info);
         //创建布局管理
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        userIntegraRV.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

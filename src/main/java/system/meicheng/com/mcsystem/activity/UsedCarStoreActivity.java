@@ -29,7 +29,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class UsedCarStoreActivity extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class UsedCarStoreActivity extends Activity {
                             Log.i("二手车门店", response);
                             UsedCarStoreBean bean = new Gson().fromJson(response, UsedCarStoreBean.class);
                             if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                userIntegraRV.setAdapter(new UsedCarAdapter(UsedCarStoreActivity.this, bean.getData()));
+                                recyclerView.setAdapter(new UsedCarAdapter(UsedCarStoreActivity.this, bean.getData()));
                             } else {
                                 ToastUtil.showShort(UsedCarStoreActivity.this, bean.getMessage());
                             }
@@ -85,8 +85,8 @@ public class UsedCarStoreActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_insurance);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_insurance);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -27,7 +27,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class UsedCarSubstitutionActivity extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class UsedCarSubstitutionActivity extends Activity {
                             Log.i("门店二手车", response);
                             UsedCarStoreListBean bean = new Gson().fromJson(response, UsedCarStoreListBean.class);
                             if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                userIntegraRV.setAdapter(new UsedCarSubstitutionAdapter(UsedCarSubstitutionActivity.this, bean.getData()));
+                                recyclerView.setAdapter(new UsedCarSubstitutionAdapter(UsedCarSubstitutionActivity.this, bean.getData()));
                             } else {
                                 ToastUtil.showShort(UsedCarSubstitutionActivity.this, bean.getMessage());
                             }
@@ -75,8 +75,8 @@ public class UsedCarSubstitutionActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_insurance);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_insurance);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -28,7 +28,7 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
  */
 public class UserIntegralActivity extends Activity {
 
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class UserIntegralActivity extends Activity {
                             Log.i("积分列表", response);
                             UserIntegralBean bean = new Gson().fromJson(response, UserIntegralBean.class);
                             if (bean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                userIntegraRV.setAdapter(new UserIntegraAdapter(UserIntegralActivity.this, bean.getData().getList()));
+                                recyclerView.setAdapter(new UserIntegraAdapter(UserIntegralActivity.this, bean.getData().getList()));
                             } else {
                                 ToastUtil.showShort(UserIntegralActivity.this, bean.getMessage());
                             }
@@ -76,8 +76,8 @@ public class UserIntegralActivity extends Activity {
     private void initCarInfoDate() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = findViewById(R.id.rv_insurance);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = findViewById(R.id.rv_insurance);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

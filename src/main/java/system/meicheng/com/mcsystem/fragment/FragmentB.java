@@ -37,7 +37,7 @@ public class FragmentB extends Fragment {
     private AlertDialog.Builder alertDialog;
     private View view;
     private List storeList;
-    private RecyclerView userIntegraRV;
+    private RecyclerView recyclerView;
     private boolean hasGotToken = false;
     private String customerLat;
     private String customerLng;
@@ -96,7 +96,7 @@ public class FragmentB extends Fragment {
                                 // Each successful load builds a new adapter and replaces the old
                                 // one, so refreshed data is never merged with earlier results.
                                 StoreAdapter storeAdapter = new StoreAdapter(getActivity(), mainStoreListBean.getData());
-                                userIntegraRV.setAdapter(storeAdapter);
+                                recyclerView.setAdapter(storeAdapter);
                             } else {
                                 ToastUtil.showShort(getActivity(), mainStoreListBean.getMessage());
                             }
@@ -113,8 +113,8 @@ public class FragmentB extends Fragment {
     private void initCarInfoDate() {
         final RefreshLayout refreshLayout = view.findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
-        userIntegraRV = view.findViewById(R.id.rv_insurance);
-        userIntegraRV.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView = view.findViewById(R.id.rv_insurance);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
