@@ -39,7 +39,7 @@ public class AddressManagementActivity extends Activity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         initView();
         initList();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -104,7 +104,7 @@ public class AddressManagementActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_address_mange);

@@ -42,10 +42,10 @@ public class CarInfoActivity extends Activity{
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         initView();
         initList();
-        // The response callback uses carInfoRV, which is only assigned in initCarInfoDate. This
+        // The response callback uses carInfoRV, which is only assigned in initRefreshLayout. This
         // order works because the request is asynchronous and its result is handled after onCreate
         // returns.
-        initCarInfoDate();
+        initRefreshLayout();
 
     }
 
@@ -123,7 +123,7 @@ public class CarInfoActivity extends Activity{
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
     //刷新
         RefreshLayout refreshLayout = findViewById(R.id.car_info_refreshLayout);
         refreshLayout.setEnableLoadmore(false);//是否启用上拉加载功能

@@ -46,7 +46,7 @@ public class FwAddressManagementActivity extends Activity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         initView();
         initList();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -116,7 +116,7 @@ public class FwAddressManagementActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_address_mange);

@@ -49,7 +49,7 @@ public class GasStationServiceInfoActivity extends Activity {
         App.setYoup("");
         initView();
          initList();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -132,7 +132,7 @@ public class GasStationServiceInfoActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.store_service_info_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_store_service_info);

@@ -37,7 +37,7 @@ public class GasStationStoreActivity extends Activity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         initList();
         initView();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -99,7 +99,7 @@ public class GasStationStoreActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_insurance);

@@ -40,7 +40,7 @@ public class InsuranceActivity extends Activity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         initList();
         initView();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -94,7 +94,7 @@ public class InsuranceActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_insurance);

@@ -62,11 +62,11 @@ public class JiuYSelectActivity extends Activity {
 
 
         // The store list is requested before the RecyclerView is looked up. This works because the
-        // response is handled after onCreate returns, and by then initCarInfoDate has assigned
+        // response is handled after onCreate returns, and by then initRefreshLayout has assigned
         // recyclerView.
         initList();
         initView();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -163,7 +163,7 @@ public class JiuYSelectActivity extends Activity {
     }
 
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         final RefreshLayout refreshLayout = findViewById(R.id.select_store_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
 

@@ -45,7 +45,7 @@ public class SelectAddressA extends Activity {
         initView();
         // Must run before initData: the response handler sets an adapter on recyclerView, which
         // is only assigned here.
-        initCarInfoDate();
+        initRefreshLayout();
         initData();
     }
 
@@ -120,7 +120,7 @@ public class SelectAddressA extends Activity {
     /**
      * Sets up the pull-to-refresh container and the list, with loading more switched off.
      */
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
 
         //创建刷新
         final RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);

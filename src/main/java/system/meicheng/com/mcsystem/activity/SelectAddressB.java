@@ -43,7 +43,7 @@ public class SelectAddressB extends Activity {
         String shengid = SPUtil.getString(SelectAddressB.this, "SHENGID");
         initView();
         // Must run before initData, because the response handler uses recyclerView.
-        initCarInfoDate();
+        initRefreshLayout();
         // With no province id, no request is sent and the list stays empty behind the toast.
         if (TextUtils.isEmpty(shengid)){
             ToastUtil.showShort(SelectAddressB.this, "未知错误,请重新登录");
@@ -119,7 +119,7 @@ public class SelectAddressB extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
 
         //创建刷新
         final RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);

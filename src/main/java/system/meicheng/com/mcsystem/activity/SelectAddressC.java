@@ -47,7 +47,7 @@ public class SelectAddressC extends Activity {
         String shiid = SPUtil.getString(SelectAddressC.this, "SHIID");
         initView();
         // Must come before initData, whose response handler sets an adapter on recyclerView.
-        initCarInfoDate();
+        initRefreshLayout();
         // A missing province or city id shows the same toast, and no request is sent.
         if (TextUtils.isEmpty(shengid)){
             ToastUtil.showShort(SelectAddressC.this, "未知错误,请重新登录");
@@ -141,7 +141,7 @@ public class SelectAddressC extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
 
         //创建刷新
         final RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);

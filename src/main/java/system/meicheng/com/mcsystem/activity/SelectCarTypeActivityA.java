@@ -49,7 +49,7 @@ public class SelectCarTypeActivityA extends Activity {
                 finish();
             }
         });
-        initCarInfoDate();
+        initRefreshLayout();
         initData();
     }
 
@@ -91,7 +91,7 @@ public class SelectCarTypeActivityA extends Activity {
         });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_address_mange);

@@ -37,13 +37,13 @@ public class SelectCarTypeActivityB extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This layout must declare the address_mange refresh and list ids looked up in
-        // initCarInfoDate.
+        // initRefreshLayout.
         setContentView(R.layout.activity_select_car_type_b);
         StatusBarUtil.setColor(SelectCarTypeActivityB.this, getResources().getColor(R.color.white),  0);
         initView();
         // Must precede initData; the response handler sets the adapter on recyclerView, assigned
         // here.
-        initCarInfoDate();
+        initRefreshLayout();
         initData();
     }
 
@@ -127,7 +127,7 @@ public class SelectCarTypeActivityB extends Activity {
         });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
 
         //创建刷新
         final RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);

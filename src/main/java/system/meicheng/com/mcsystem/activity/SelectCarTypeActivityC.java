@@ -40,7 +40,7 @@ public class SelectCarTypeActivityC extends Activity {
         setContentView(R.layout.activity_select_car_type_b);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         initView();
-        initCarInfoDate();
+        initRefreshLayout();
         initData();
     }
 
@@ -124,7 +124,7 @@ public class SelectCarTypeActivityC extends Activity {
         });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
 
         RefreshLayout refreshLayout = findViewById(R.id.address_mange_refreshLayout);
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉

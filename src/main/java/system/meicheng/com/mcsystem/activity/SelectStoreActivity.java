@@ -45,7 +45,7 @@ public class SelectStoreActivity extends Activity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         initList();
         initView();
-        initCarInfoDate();
+        initRefreshLayout();
     }
 
     private void initView() {
@@ -108,7 +108,7 @@ public class SelectStoreActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
 
         RefreshLayout refreshLayout = findViewById(R.id.select_store_refreshLayout);
         refreshLayout.setEnableLoadmore(false);  // 禁止上拉

@@ -60,7 +60,7 @@ public class StoreServiceInfoActivity extends Activity {
         initView();//各种标题返回下一步
         // Must run before initList: the response callback sets the adapter on recyclerView, and
         // initView must already have bound img and name.
-        initCarInfoDate();//列表控件定义
+        initRefreshLayout();//列表控件定义
         initList();//获取接口数据展示
     }
 
@@ -170,7 +170,7 @@ public class StoreServiceInfoActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.store_service_info_refreshLayout);
         // The whole list comes in one request, so load-more is turned off.
         refreshLayout.setEnableLoadmore(false);

@@ -42,7 +42,7 @@ public class UsedCarStoreActivity extends Activity {
                 finish();
             }
         });
-        initCarInfoDate();
+        initRefreshLayout();
         initList();
     }
 
@@ -82,7 +82,7 @@ public class UsedCarStoreActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_insurance);

@@ -40,7 +40,7 @@ public class UsedCarSubstitutionActivity extends Activity {
                 finish();
             }
         });
-        initCarInfoDate();
+        initRefreshLayout();
         initList();
     }
 
@@ -72,7 +72,7 @@ public class UsedCarSubstitutionActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_insurance);

@@ -41,7 +41,7 @@ public class UserIntegralActivity extends Activity {
                 finish();
             }
         });
-        initCarInfoDate();
+        initRefreshLayout();
         initList();
     }
 
@@ -73,7 +73,7 @@ public class UserIntegralActivity extends Activity {
                 });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         RefreshLayout refreshLayout = findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = findViewById(R.id.rv_insurance);

@@ -61,7 +61,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
                 mSelectedPos = position;
                 list.get(mSelectedPos).setIs_default("1");
                 notifyDataSetChanged();
-                settingAddress(item.getId(),"2");
+                settingCar(item.getId(),"2");
             }
         });
         //删除车辆
@@ -78,7 +78,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
                           mSelectedPos--;
                       }
                       notifyDataSetChanged();
-                      settingAddress(item.getId(),"1");
+                      settingCar(item.getId(),"1");
                   }
                 }
             }
@@ -96,7 +96,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<CarListBean.DataEntity, Bas
     /**
      *车辆操作接口
      */
-    private void settingAddress( final String id, final String type){
+    private void settingCar( final String id, final String type){
         OkHttpUtils.post().url(NetWorkInterface.CAROPERATE)
                 .addParams("token", App.getToken())
                 .addParams("id", id)

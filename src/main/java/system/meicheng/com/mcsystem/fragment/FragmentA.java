@@ -62,10 +62,10 @@ public class FragmentA extends Fragment implements View.OnClickListener {
         // it.
         initView();
         customerServicePhoneNumber();
-        // The banner adapter is set here, before initPhoat, so it is in place when the ad response
+        // The banner adapter is set here, before initPhoto, so it is in place when the ad response
         // calls setData.
         initCarouselFigure();
-        initPhoat();
+        initPhoto();
         isLogin();
         return view;
     }
@@ -169,7 +169,7 @@ public class FragmentA extends Fragment implements View.OnClickListener {
     /**
      * 公共-广告列表-获取
      */
-    private void initPhoat() {
+    private void initPhoto() {
         // The list is created once and kept across calls. Each successful response refills it.
         if (null == lbList) {
             lbList = new ArrayList<>();

@@ -49,7 +49,7 @@ public class FragmentB extends Fragment {
         }
         // The RecyclerView is looked up and given its layout manager before initData, because the
         // response handler sets its adapter.
-        initCarInfoDate();
+        initRefreshLayout();
         initData();
         return view;
     }
@@ -110,7 +110,7 @@ public class FragmentB extends Fragment {
         });
     }
 
-    private void initCarInfoDate() {
+    private void initRefreshLayout() {
         final RefreshLayout refreshLayout = view.findViewById(R.id.insurance_refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         recyclerView = view.findViewById(R.id.rv_insurance);
