@@ -50,8 +50,8 @@ import system.meicheng.com.mcsystem.utils.ToastUtil;
 public class AddCarActivity extends Activity implements View.OnClickListener {
 
     private TextView title;
-    private EditText userPhoneNumberET;
-    private EditText userAddressET, userAddressInfoET;
+    private EditText carNameET;
+    private EditText buyTimeET, mileageET;
     private EditText userNameET;
     private boolean[] type = new boolean[]{true, true, true, false, false, false};
     private String ppid, cxid, xid, type1;
@@ -101,8 +101,8 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                                     Gson gson = new Gson();
                                     CarInfoBean carInfoBean = gson.fromJson(response, CarInfoBean.class);
                                     if (carInfoBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                        userAddressET.setText(carInfoBean.getData().getBuyTime());
-                                        userAddressInfoET.setText(carInfoBean.getData().getMileage());
+                                        buyTimeET.setText(carInfoBean.getData().getBuyTime());
+                                        mileageET.setText(carInfoBean.getData().getMileage());
                                     } else {
                                         ToastUtil.showShort(AddCarActivity.this, carInfoBean.getMessage());
                                     }
@@ -127,23 +127,23 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.rl_time_click).setOnClickListener(this);
         findViewById(R.id.but_add_car).setOnClickListener(this);
         title = findViewById(R.id.tv_title);
-        userPhoneNumberET = findViewById(R.id.et_car_name);
+        carNameET = findViewById(R.id.et_car_name);
         SpannableString ss = new SpannableString("请选择车辆");
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        userPhoneNumberET.setHint(new SpannedString(ss));
+        carNameET.setHint(new SpannedString(ss));
 
-        userAddressET = findViewById(R.id.et_pay_time);
+        buyTimeET = findViewById(R.id.et_pay_time);
         SpannableString ss2 = new SpannableString("请选择购买时间");
         AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(13, true);
         ss2.setSpan(ass2, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        userAddressET.setHint(new SpannedString(ss2));
+        buyTimeET.setHint(new SpannedString(ss2));
 
-        userAddressInfoET = findViewById(R.id.et_mileage);
+        mileageET = findViewById(R.id.et_mileage);
         SpannableString ss3 = new SpannableString("请输入您的行驶里程");
         AbsoluteSizeSpan ass3 = new AbsoluteSizeSpan(13, true);
         ss3.setSpan(ass3, 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        userAddressInfoET.setHint(new SpannedString(ss3));
+        mileageET.setHint(new SpannedString(ss3));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                     public void onTimeSelect(Date date, View v) {
                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                         df.format(date);
-                        userAddressET.setText(df.format(date));
+                        buyTimeET.setText(df.format(date));
                     }
                 }).setType(type)
                         .setRangDate(instance, CD)
@@ -175,11 +175,11 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.but_add_car:
 
-                if (TextUtils.isEmpty(userPhoneNumberET.getText().toString().trim())) {
+                if (TextUtils.isEmpty(carNameET.getText().toString().trim())) {
                     ToastUtil.showShort(AddCarActivity.this, "请选择车辆");
-                } else if (TextUtils.isEmpty(userAddressET.getText().toString().trim())) {
+                } else if (TextUtils.isEmpty(buyTimeET.getText().toString().trim())) {
                     ToastUtil.showShort(AddCarActivity.this, "请选择购车时间");
-                } else if (TextUtils.isEmpty(userAddressInfoET.getText().toString().trim())) {
+                } else if (TextUtils.isEmpty(mileageET.getText().toString().trim())) {
                     ToastUtil.showShort(AddCarActivity.this, "请输入行驶里程");
                 } else {
                     if (!TextUtils.isEmpty(type1)) {
@@ -200,8 +200,8 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                 .addParams("brandId", ppid)
                 .addParams("seriesId", cxid)
                 .addParams("modelsId", xid)
-                .addParams("buyTime", userAddressET.getText().toString().trim())
-                .addParams("mileage", userAddressInfoET.getText().toString().trim())
+                .addParams("buyTime", buyTimeET.getText().toString().trim())
+                .addParams("mileage", mileageET.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -248,8 +248,8 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                 .addParams("brandId", ppid)
                 .addParams("seriesId", cxid)
                 .addParams("modelsId", xid)
-                .addParams("buyTime", userAddressET.getText().toString().trim())
-                .addParams("mileage", userAddressInfoET.getText().toString().trim())
+                .addParams("buyTime", buyTimeET.getText().toString().trim())
+                .addParams("mileage", mileageET.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -289,7 +289,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCarX(SelectCarBean selectCarBean) {
-        userPhoneNumberET.setText(selectCarBean.getPp() + selectCarBean.getCx() + selectCarBean.getX());
+        carNameET.setText(selectCarBean.getPp() + selectCarBean.getCx() + selectCarBean.getX());
         ppid = selectCarBean.getPpid();
         cxid = selectCarBean.getCxid();
         xid = selectCarBean.getXid();
@@ -305,7 +305,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                     public void onDateSet(DatePicker view, int mYear, int mMonth,
                                           int mDay) {
                         // 设置输入框的内容
-                        userAddressET.setText(mYear + "-"
+                        buyTimeET.setText(mYear + "-"
                                 + ((mMonth + 1 < 10) ? (mMonth + 1 + 0) : (mMonth + 1))
                                 + "-" + ((mDay < 10) ? (mDay + 0) : (mDay)));
                     }

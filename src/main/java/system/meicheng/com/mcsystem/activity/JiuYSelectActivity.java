@@ -124,10 +124,10 @@ public class JiuYSelectActivity extends Activity {
                                     if (storeListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
                                         // Each load or refresh builds a new adapter, which
                                         // replaces the previous list.
-                                        final JiuYStoreAdapter selectStoreAdapter = new JiuYStoreAdapter(JiuYSelectActivity.this, storeListBean.getData(), service_type_name,typeID);
-                                        recyclerView.setAdapter(selectStoreAdapter);
+                                        final JiuYStoreAdapter jiuYStoreAdapter = new JiuYStoreAdapter(JiuYSelectActivity.this, storeListBean.getData(), service_type_name,typeID);
+                                        recyclerView.setAdapter(jiuYStoreAdapter);
 
-                                        selectStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                        jiuYStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                 // The position indexes the same list that was handed

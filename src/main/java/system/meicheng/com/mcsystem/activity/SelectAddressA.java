@@ -83,9 +83,9 @@ public class SelectAddressA extends Activity {
                                     // "99999" is the success code. Any other code shows the
                                     // server's own message and leaves the list empty.
                                     if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                        SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressA.this, getAddressListBean.getData());
-                                        recyclerView.setAdapter(addressMangeAdapter);
-                                        addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                        SelectAddressAdapter selectAddressAdapter = new SelectAddressAdapter(SelectAddressA.this, getAddressListBean.getData());
+                                        recyclerView.setAdapter(selectAddressAdapter);
+                                        selectAddressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

@@ -87,9 +87,9 @@ public class SelectAddressB extends Activity {
                                     // "99999" is the success code; otherwise the server's message
                                     // is shown and nothing is listed.
                                     if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                        SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressB.this, getAddressListBean.getData());
-                                        recyclerView.setAdapter(addressMangeAdapter);
-                                        addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                        SelectAddressAdapter selectAddressAdapter = new SelectAddressAdapter(SelectAddressB.this, getAddressListBean.getData());
+                                        recyclerView.setAdapter(selectAddressAdapter);
+                                        selectAddressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

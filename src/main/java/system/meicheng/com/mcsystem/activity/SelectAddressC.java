@@ -96,9 +96,9 @@ public class SelectAddressC extends Activity {
                                     // "99999" means success; any other code shows the server's
                                     // message with an empty list.
                                     if (getAddressListBean.getCode().equals(NetWorkInterface.SUCCESS_CODE)) {
-                                        SelectAddressAdapter addressMangeAdapter = new SelectAddressAdapter(SelectAddressC.this, getAddressListBean.getData());
-                                        recyclerView.setAdapter(addressMangeAdapter);
-                                        addressMangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                        SelectAddressAdapter selectAddressAdapter = new SelectAddressAdapter(SelectAddressC.this, getAddressListBean.getData());
+                                        recyclerView.setAdapter(selectAddressAdapter);
+                                        selectAddressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

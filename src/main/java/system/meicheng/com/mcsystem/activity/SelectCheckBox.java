@@ -49,8 +49,8 @@ public class SelectCheckBox extends Activity {
         RecyclerView CarInfoRV = findViewById(R.id.rv_checkbox);
         CarInfoRV.setLayoutManager(new LinearLayoutManager(this));
 
-        SelectCheckBoxAdapter carInfoAdapter = new SelectCheckBoxAdapter(this, cs);
-        CarInfoRV.setAdapter(carInfoAdapter);
+        SelectCheckBoxAdapter selectCheckBoxAdapter = new SelectCheckBoxAdapter(this, cs);
+        CarInfoRV.setAdapter(selectCheckBoxAdapter);
 
         //在内部 finishRefresh 或 finishLoadmore
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
